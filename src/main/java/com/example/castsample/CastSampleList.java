@@ -1,0 +1,9 @@
+package com.example.castsample;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CastSampleList {
+
+
+}

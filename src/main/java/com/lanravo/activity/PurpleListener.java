@@ -1,0 +1,8 @@
+package com.lanravo.activity;
+
+/**
+ * Callback with a single argument-free action.
+ */
+public interface PurpleListener {
+    public void performAction();  
+}

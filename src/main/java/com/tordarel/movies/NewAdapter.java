@@ -1,0 +1,111 @@
+package com.tordarel.movies;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.stream.priyankmandalia.vbio.MyApplication;
+import com.stream.priyankmandalia.vbio.R;
+
+import java.util.ArrayList;
+
+public class NewAdapter extends BaseAdapter {
+	NewAllProductsActivity context;
+	ArrayList<String> result;
+	ArrayList<String> imageId;
+	ArrayList<String> description;
+	ArrayList<String> imageUrl;
+	ArrayList<String> myrating;
+	ArrayList<String> youtubeurl;
+	ImageLoader imageLoader =  MyApplication.getInstance()
+			.getImageLoader();
+	private Typeface tf;
+	
+	private static LayoutInflater inflater = null;
+
+	public NewAdapter(Context mainActivity, ArrayList<String> prgmNameList,
+			ArrayList<String> prgmImages, ArrayList<String> desc,
+			ArrayList<String> url, ArrayList<String> rating, ArrayList<String> youtubeurl,Typeface tf
+			) {
+		result = prgmNameList;
+		mInflater = LayoutInflater.from(mainActivity);
+		imageId = prgmImages;
+		description = desc;
+		imageUrl = url;
+		myrating = rating;
+		this.youtubeurl = youtubeurl;
+		this.tf=tf;
+		
+	}
+
+	@Override
+	public int getCount() {
+		return result.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public class Holder {
+		TextView tv1;
+		TextView tv2;
+		TextView tv3;
+		TextView tv4;
+		TextView tv5;
+		NetworkImageView img;
+
+	}
+
+	private LayoutInflater mInflater;
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Holder holder = new Holder();
+		View rowView;
+
+		rowView = mInflater.inflate(R.layout.list_item, null);
+
+		imageLoader = MyApplication.getInstance()
+				.getImageLoader();
+
+		holder.tv1 = (TextView) rowView.findViewById(R.id.name);
+	
+		
+		holder.tv2 = (TextView) rowView.findViewById(R.id.description);
+		holder.tv3 = (TextView) rowView.findViewById(R.id.imageurl);
+		holder.tv4 = (TextView) rowView.findViewById(R.id.youtube);
+		holder.tv5 = (TextView) rowView.findViewById(R.id.rating);
+		holder.img = (NetworkImageView) rowView.findViewById(R.id.my_image);
+
+		holder.tv1.setText(result.get(position));
+		holder.tv1.setTypeface(tf);
+		holder.tv2.setText(description.get(position));
+		holder.tv2.setTypeface(tf);
+		holder.tv3.setText(imageUrl.get(position));
+		holder.tv4.setText(youtubeurl.get(position));
+		holder.tv5.setText(myrating.get(position));
+		
+		holder.img.setImageUrl(imageUrl.get(position), imageLoader);
+	
+		
+		
+
+		return rowView;
+	}
+
+	
+
+}
