@@ -461,6 +461,7 @@ public class CastMusicActivity extends ActionBarActivity {
         MediaRouteActionProvider mediaRouteActionProvider =
                 (MediaRouteActionProvider) MenuItemCompat.getActionProvider(mediaRouteMenuItem);
         mediaRouteActionProvider.setRouteSelector(mMediaRouteSelector);
+        mediaRouteActionProvider.setDialogFactory(mDialogFactory);
         return true;
     }
 
@@ -661,7 +662,7 @@ public class CastMusicActivity extends ActionBarActivity {
         } finally {
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return null;
@@ -1110,7 +1111,7 @@ public class CastMusicActivity extends ActionBarActivity {
 
                             if (mediaStatus != null) {
                                 // Any IDLE counts, whether the track ended or was replaced by a
-                                // new load.
+                                // new load, except one from the stop button (idle reason CANCELED).
                                 if (mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE) {
                                     /* When playback goes idle, advance to the next song
                                      * unless a skip or a list selection caused it
@@ -1121,7 +1122,7 @@ public class CastMusicActivity extends ActionBarActivity {
                                     // Example: a track ends by itself with all flags false, so the
                                     // next track loads; after a skip or list tap a flag is set and
                                     // only the reset below happens.
-                                    if(!(nextSongIsPressed)&& (!previousSongIsPressed) && (!ListIsPressed )) {
+                                    if(!(nextSongIsPressed)&& (!previousSongIsPressed) && (!ListIsPressed ) && mediaStatus.getIdleReason() != MediaStatus.IDLE_REASON_CANCELED) {
                                         nextSong();
                                     }
 
@@ -1468,7 +1469,7 @@ public class CastMusicActivity extends ActionBarActivity {
 
     /**
      * Order matters: stopApplication and callback removal need a connected client, so disconnect
-     * comes last; the client and device in the globals are then cleared.
+     * comes last; the client, session id and device in the globals are then cleared.
      */
     private void teardown() {
         Log.d(TAG, "teardown");
@@ -1493,6 +1494,7 @@ public class CastMusicActivity extends ActionBarActivity {
                 mApplicationStarted = false;
             }
             g.setmApiClient(null);
+            g.setSessionId(null);
         }
         if (g.getGlobalCastDevice() != null) {
             g.setGlobalCastDevice(null);
@@ -1504,11 +1506,11 @@ public class CastMusicActivity extends ActionBarActivity {
 
         // Android 4.1+
         if (Build.VERSION.SDK_INT >= 16) {
-            Intent switchIntent = new Intent("com.example.castsample.ACTION_PLAY");
+            Intent switchIntent = new Intent("com.example.castsample.ACTION_PLAY_MUSIC");
             // Both PendingIntents use request code 0 but different actions, so they stay separate;
             // FLAG_UPDATE_CURRENT refreshes their extras on each call.
             PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0, switchIntent, PendingIntent.FLAG_UPDATE_CURRENT );
-            Intent switchIntent2 = new Intent("com.example.castsample.ACTION_PAUSE");
+            Intent switchIntent2 = new Intent("com.example.castsample.ACTION_PAUSE_MUSIC");
             PendingIntent pendingSwitchIntent2 = PendingIntent.getBroadcast(this, 0, switchIntent2, PendingIntent.FLAG_UPDATE_CURRENT );
 
             Notification mNotification = new Notification.Builder(this)
@@ -1525,9 +1527,9 @@ public class CastMusicActivity extends ActionBarActivity {
             notificationManager.notify(0, mNotification);
         }
         else {
-            Intent switchIntent = new Intent("com.example.castsample.ACTION_PLAY");
+            Intent switchIntent = new Intent("com.example.castsample.ACTION_PLAY_MUSIC");
             PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0, switchIntent, PendingIntent.FLAG_UPDATE_CURRENT );
-            Intent switchIntent2 = new Intent("com.example.castsample.ACTION_PAUSE");
+            Intent switchIntent2 = new Intent("com.example.castsample.ACTION_PAUSE_MUSIC");
             PendingIntent pendingSwitchIntent2 = PendingIntent.getBroadcast(this, 0, switchIntent2, PendingIntent.FLAG_UPDATE_CURRENT );
             Notification mNotification = new NotificationCompat.Builder(this)
                     .setContentTitle(minfo.getMetadata().getString(MediaMetadata.KEY_TITLE))

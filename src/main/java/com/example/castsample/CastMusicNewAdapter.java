@@ -101,7 +101,7 @@ public class CastMusicNewAdapter extends BaseAdapter {
 		} finally {
 			try {
 				mediaMetadataRetriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}
@@ -274,7 +274,7 @@ public class CastMusicNewAdapter extends BaseAdapter {
 		} finally {
 			try {
 				mediaMetadataRetriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}

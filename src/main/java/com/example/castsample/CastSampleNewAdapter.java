@@ -91,7 +91,7 @@ public class CastSampleNewAdapter extends BaseAdapter {
 		} finally {
 			try {
 				mediaMetadataRetriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}
@@ -266,7 +266,7 @@ public class CastSampleNewAdapter extends BaseAdapter {
 		} finally {
 			try {
 				mediaMetadataRetriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}

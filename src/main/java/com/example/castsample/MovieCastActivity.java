@@ -539,9 +539,10 @@ public class MovieCastActivity extends ActionBarActivity {
                 }
                 mApplicationStarted=false;
             }
-            // The global client and device are cleared whether or not the app was started or
-            // connected, so later isConnected checks see a fresh state.
+            // The global client, session id and device are cleared whether or not the app was
+            // started or connected, so later isConnected checks and onCreate see a fresh state.
             castGlobals.setmApiClient(null);
+            castGlobals.setSessionId(null);
         }
         if(castGlobals.getGlobalCastDevice() !=null){
             castGlobals.setGlobalCastDevice(null);

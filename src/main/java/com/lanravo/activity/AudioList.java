@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Queue;
 
+import org.teleal.cling.android.AndroidUpnpService;
 import org.teleal.cling.model.meta.Device;
 import org.teleal.cling.model.meta.Service;
 import org.teleal.cling.model.types.UDAServiceType;
@@ -158,7 +159,7 @@ public class AudioList extends ListActivity
 			{
 				metaRetriever.release();
 			}
-			catch (RuntimeException ex)
+			catch (Exception ex)
 			{
 				// Ignore failures while cleaning up.
 			}
@@ -192,7 +193,7 @@ public class AudioList extends ListActivity
 			{
 				m.release();
 			}
-			catch (RuntimeException ex)
+			catch (Exception ex)
 			{
 				// Ignore failures while cleaning up.
 			}
@@ -272,6 +273,7 @@ public class AudioList extends ListActivity
                 {
             		Log.v(LOGTAG, "Connected to UPnP Service");
             		Log.d("*********UPNP service for deviceUdn identifier "+deviceUdnIdentifierString+"created******", deviceUdnIdentifierString);
+            		MyGlobals.getInstance().setUpnpService((AndroidUpnpService) service);
                     // Create Demo Device if necessary.
                     if (MyGlobals.getInstance().getMediaServer() == null) 
                     {
@@ -289,6 +291,8 @@ public class AudioList extends ListActivity
                             }
                     }
                     
+                    MyGlobals.getInstance().getUpnpService().getRegistry().addDevice(MyGlobals.getInstance().getMediaServer().getDevice());
+                    prepareMediaServer();
                     ConnectToDeviceAndBrowseDeviceDirectory();
             }
 
@@ -419,13 +423,16 @@ public class AudioList extends ListActivity
 								String vduration = MyCastSampleGlobals
 										.getTimeDisplayString(getAudioDuration(audioListItem
 												.getUrl()));
-								// A View is updated from the background thread here, not from the
-								// UI thread.
+								// Views may only be touched on the UI thread.
 								TextView txtVideoDuration = (TextView) vItem
 										.getView().findViewById(
 												R.id.VideoDuration);
-								txtVideoDuration.setTypeface(tf);
-								txtVideoDuration.setText(vduration);
+								runOnUiThread(new Runnable() {
+									public void run() {
+										txtVideoDuration.setTypeface(tf);
+										txtVideoDuration.setText(vduration);
+									}
+								});
 								audioListItem.setDuration(vduration);
 								
 							}
@@ -648,7 +655,7 @@ public class AudioList extends ListActivity
 	
 	private void bindToUpnpDevice() 
 	{
-		ConnectToDeviceAndBrowseDeviceDirectory();
+		bindService(new Intent(this, WireUpnpService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 	
 	/**

@@ -121,7 +121,12 @@ public class ImageTextListItemAdapter extends BaseAdapter {
                         	 // Scales and crops the frame to 150x100 pixels.
                         	 Bitmap mThumbnail = ThumbnailUtils.extractThumbnail(mFullBitmap, 150, 100);
                              ImageView iView = ((ImageView) ((myViewItem.getView()).findViewById(R.id.newThumbnail)));
-                             iView.setImageBitmap(mThumbnail);
+                             // Views may only be touched on the UI thread
+                             parentActivity.runOnUiThread(new Runnable() {
+                                 public void run() {
+                                     iView.setImageBitmap(mThumbnail);
+                                 }
+                             });
                          }
                         }
                        
@@ -203,7 +208,7 @@ public class ImageTextListItemAdapter extends BaseAdapter {
           try {
               retriever.release();
           }
-          catch (RuntimeException ex) {
+          catch (Exception ex) {
               // Ignore failures while cleaning up.
           }
       }

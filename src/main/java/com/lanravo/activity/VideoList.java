@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Queue;
 
+import org.teleal.cling.android.AndroidUpnpService;
 import org.teleal.cling.model.meta.Device;
 import org.teleal.cling.model.meta.Service;
 import org.teleal.cling.model.types.UDAServiceType;
@@ -133,6 +134,7 @@ public class VideoList extends ListActivity {
 			Log.d("*********UPNP service for deviceUdn identifier "
 					+ deviceUdnIdentifierString + "created******",
 					deviceUdnIdentifierString);
+			MyGlobals.getInstance().setUpnpService((AndroidUpnpService) service);
 
 			// The media server is created only once and kept in MyGlobals, so reconnecting reuses
 			// the existing instance and its address.
@@ -153,6 +155,8 @@ public class VideoList extends ListActivity {
 				}
 
 			}
+			MyGlobals.getInstance().getUpnpService().getRegistry().addDevice(MyGlobals.getInstance().getMediaServer().getDevice());
+			prepareMediaServer();
 			ConnectToDeviceAndBrowseDeviceDirectory();
 
 		}
@@ -213,7 +217,7 @@ public class VideoList extends ListActivity {
 		} finally {
 			try {
 				mediaMetadataRetriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 			}
 		}
 
@@ -240,7 +244,7 @@ public class VideoList extends ListActivity {
 		} finally {
 			try {
 				mediaMetadataRetriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 			}
 		}
 		return null;
@@ -698,7 +702,7 @@ In order to Browse device Directory
 
 	private void bindToUpnpDevice() {
 
-		ConnectToDeviceAndBrowseDeviceDirectory();
+		bindService(new Intent(this, WireUpnpService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	/*
@@ -808,15 +812,19 @@ In order to Browse device Directory
 							// Scales and crops the first frame to 150x100. A null frame passes
 							// straight through.
 							Bitmap fixVthumbnail = ThumbnailUtils.extractThumbnail(vthumbnail, 150, 100);
-							iView.setImageBitmap(fixVthumbnail);
 						String fontPath = "fonts/Roboto-Condensed.ttf";
 						Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
 							String myDuration=MyCastSampleGlobals.getTimeDisplayString(getVideoDuration(vListItem.getFilePath()));
 
 						TextView txtvideoDuration = (TextView) vItem.getView().findViewById(R.id.VideoDuration);
-						txtvideoDuration.setTypeface(tf);
-
-						txtvideoDuration.setText(myDuration);
+						// Views may only be touched on the UI thread
+						runOnUiThread(new Runnable() {
+							public void run() {
+								iView.setImageBitmap(fixVthumbnail);
+								txtvideoDuration.setTypeface(tf);
+								txtvideoDuration.setText(myDuration);
+							}
+						});
 							vListItem.setDuration(myDuration);
 
 						}

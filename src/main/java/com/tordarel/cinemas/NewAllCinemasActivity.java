@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,6 +95,13 @@ public class NewAllCinemasActivity extends ListFragment {
 		Boolean isInternetPresent = cd.isConnectingToInternet();
 		if (isInternetPresent) {
 			// Internet Connection is Present
+			// search around the phone's last known location, where it has one
+			Location here = ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			if (here != null) {
+				Globals.getInstance().setlong(here.getLongitude());
+				Globals.getInstance().setlat(here.getLatitude());
+				Globals.getInstance().seturl(here.getLongitude(), here.getLatitude());
+			}
 			// make HTTP requests
 			obj=new LoadAllProducts();
 			obj.execute();
@@ -256,9 +265,9 @@ public class NewAllCinemasActivity extends ListFragment {
 			 * **/
 			
 			protected void onPostExecute(String file_url) {
-				// Runs on the UI thread; on a failed request the prgm lists may be null when
-				// handed to the adapter.
+				// Runs on the UI thread; a failed request left no lists and has shown its message.
 				progressBar.setVisibility(View.GONE);
+				if (prgmName == null) return;
 				getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						/**

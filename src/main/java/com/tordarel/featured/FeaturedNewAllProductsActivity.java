@@ -204,14 +204,19 @@ public class FeaturedNewAllProductsActivity extends ListFragment {
 					e.printStackTrace();
 				}
 			} else {
+				getActivity().runOnUiThread(new Runnable() {
+					public void run() {
 				CastGlobals.GetCustomToast(getActivity(), "Network issue found");
 				progressBar.setVisibility(View.GONE);
 				intmessage.setVisibility(View.VISIBLE);
+					}
+				});
 			}
 			return null;
 		}
 
 		protected void onPostExecute(String file_url) {
+			if (prgmName == null) return;
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					lvs.setAdapter(new FeaturedNewAdapter(getActivity(), prgmName, prgmId, prgmDescription, prgmImageUrl, prgmRating, prgmYoutubeUrl, tf));

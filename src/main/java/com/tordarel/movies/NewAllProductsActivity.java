@@ -274,10 +274,14 @@ public class NewAllProductsActivity extends ListFragment {
 				}
 				else{
 					// Show this message when the request returns nothing
+					getActivity().runOnUiThread(new Runnable() {
+						public void run() {
 					CastGlobals.GetCustomToast(getActivity(),
 							"Network issue found");
 					progressBar.setVisibility(View.GONE);
 					intmessage.setVisibility(View.VISIBLE);
+						}
+					});
 				}
 
 				return null;
@@ -285,9 +289,11 @@ public class NewAllProductsActivity extends ListFragment {
 			}
 
 			/**
-			 * After completing background task fill the list and the featured view
+			 * After completing background task fill the list and the featured view;
+			 * a failed request left no lists and has shown its message
 			 * **/
 			protected void onPostExecute(String file_url) {
+				if (prgmName == null) return;
 				getActivity().runOnUiThread(new Runnable() {
 
 					public void run() {
