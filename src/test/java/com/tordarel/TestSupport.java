@@ -1,0 +1,93 @@
+package com.tordarel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.stream.priyankmandalia.vbio.MainActivity;
+import com.stream.priyankmandalia.vbio.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What the tests of the movie, featured, cinema and settings sections share: a catalogue server
+ * on this machine (127.0.0.1 port 80, where the hosts file sends the catalogue names), starting
+ * the app, and waiting for a section's background request.
+ */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	/** Answers json at path on the loopback port 80; every other path is not found. */
+	public static Closeable serve(String path, String json) throws IOException {
+		final byte[] body = json.getBytes(StandardCharsets.UTF_8);
+		final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		server.createContext(path, exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		return () -> server.stop(0);
+	}
+
+	/** Idles the main looper until the condition holds (the request runs on a real thread). */
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int tries = 0; !condition.getAsBoolean(); tries++) {
+			if (tries == 1000) {
+				throw new AssertionError("timed out after about 10 s");
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Lets the screen's delayed steps (list set, row taps, progress hidden) run. */
+	public static void later() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	/** Starts the app and waits until its first section, Movies, has its list or its message. */
+	public static MainActivity startMain() throws InterruptedException {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitForSection(activity, R.id.imageView3);
+		return activity;
+	}
+
+	/** The text of the TextView with that id in view. */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the shown section has its list filled or its offline image up. */
+	private static ListView waitForSection(MainActivity activity, int offlineImage) throws InterruptedException {
+		final View offline = activity.findViewById(offlineImage);
+		final ListView list = (ListView) activity.findViewById(android.R.id.list);
+		waitUntil(() -> (list.getAdapter() != null && list.getAdapter().getCount() > 0)
+				|| offline.getVisibility() == View.VISIBLE);
+		later();
+		return list;
+	}
+
+	/** Opens a drawer section and waits for it as waitForSection does. */
+	public static ListView open(MainActivity activity, int position, int offlineImage) throws InterruptedException {
+		activity.onNavigationDrawerItemSelected(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return waitForSection(activity, offlineImage);
+	}
+}
