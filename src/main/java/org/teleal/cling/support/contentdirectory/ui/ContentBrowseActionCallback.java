@@ -25,9 +25,9 @@ public class ContentBrowseActionCallback extends Browse {
 
 	private static final String LOGTAG = "ContentBrowseAction";
 
-	private final Activity activity;
-	private final Service service;
-	private final ArrayAdapter<ContentItem> listAdapter;
+	protected final Activity activity;
+	protected final Service service;
+	protected final ArrayAdapter<ContentItem> listAdapter;
 
 	public ContentBrowseActionCallback(Activity activity, Service service, Container container,
 			ArrayAdapter<ContentItem> listAdapter) {

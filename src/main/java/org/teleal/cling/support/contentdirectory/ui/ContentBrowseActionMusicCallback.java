@@ -1,7 +1,6 @@
 package org.teleal.cling.support.contentdirectory.ui;
 
 import android.app.Activity;
-import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import com.example.castsample.MyCastSampleGlobals;
@@ -10,8 +9,6 @@ import com.lanravo.activity.Track;
 
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.meta.Service;
-import org.teleal.cling.support.contentdirectory.callback.Browse;
-import org.teleal.cling.support.model.BrowseFlag;
 import org.teleal.cling.support.model.DIDLContent;
 import org.teleal.cling.support.model.container.Container;
 import org.teleal.cling.support.model.item.Item;
@@ -20,22 +17,14 @@ import org.teleal.cling.support.model.item.MusicTrack;
 /**
  * Browses a container for the music list, and the containers under it in turn: on the UI thread,
  * each music track goes into the adapter and, in the same order, as a Track (title, URL of its
- * resource) into MyCastSampleGlobals' audio list. Containers are browsed, not listed.
+ * resource) into MyCastSampleGlobals' audio list. Containers are browsed, not listed. Failures are
+ * logged as the video list's are.
  */
-public class ContentBrowseActionMusicCallback extends Browse {
-
-	private static final String LOGTAG = "ContentBrowseMusic";
-
-	private final Activity activity;
-	private final Service service;
-	private final ArrayAdapter<ContentItem> listAdapter;
+public class ContentBrowseActionMusicCallback extends ContentBrowseActionCallback {
 
 	public ContentBrowseActionMusicCallback(Activity activity, Service service, Container container,
 			ArrayAdapter<ContentItem> listAdapter) {
-		super(service, container.getId(), BrowseFlag.DIRECT_CHILDREN);
-		this.activity = activity;
-		this.service = service;
-		this.listAdapter = listAdapter;
+		super(activity, service, container, listAdapter);
 	}
 
 	@Override
@@ -56,10 +45,5 @@ public class ContentBrowseActionMusicCallback extends Browse {
 				}
 			}
 		});
-	}
-
-	@Override
-	public void failure(ActionInvocation invocation, String defaultMsg) {
-		Log.w(LOGTAG, "Browse failed: " + defaultMsg);
 	}
 }
