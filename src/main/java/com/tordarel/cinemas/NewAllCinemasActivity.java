@@ -230,14 +230,13 @@ public class NewAllCinemasActivity extends ListFragment {
 						
 						// Storing each json item in variable
 						String name = c.getString(TAG_NAME);
-						// Name is added before location is read, so a venue missing location
-						// leaves prgmName one longer than the other lists.
-						prgmName.add(name);
-						Log.d("Name: ", ""+prgmName.size());
 						JSONObject l = c.getJSONObject(TAG_LOCATION);
 						String Lat = l.getString(TAG_LAT);
 						String Lng = l.getString(TAG_LNG);
 						String address = l.getString(TAG_ADDRESS);
+						// The name is added with the location's fields, so the lists keep one length.
+						prgmName.add(name);
+						Log.d("Name: ", ""+prgmName.size());
 						prgmLat.add(Lat);
 						prgmLng.add(Lng);
 						prgmAddress.add(address);

@@ -49,7 +49,9 @@ public class CinemasTest {
 		Intent intent;
 		try (Closeable server = serve("/venues/search", "{\"response\": {\"venues\": ["
 				+ "{\"name\": \"Odeon\", \"location\": {\"lat\": \"51.51\", \"lng\": \"-0.13\", \"formattedAddress\": \"1 Square\"}},"
-				+ "{\"name\": \"Ritz\", \"location\": {\"lat\": \"51.46\", \"lng\": \"-0.11\", \"formattedAddress\": \"2 Road\"}}]}}")) {
+				+ "{\"name\": \"Ritz\", \"location\": {\"lat\": \"51.46\", \"lng\": \"-0.11\", \"formattedAddress\": \"2 Road\"}},"
+				// a venue without an address ends the list: the two before it are shown
+				+ "{\"name\": \"Curzon\", \"location\": {\"lat\": \"51.50\", \"lng\": \"-0.14\"}}]}}")) {
 			MainActivity activity = startMain();
 			ShadowToast.reset();
 			ListView list = open(activity, 2, R.id.imageView2);
