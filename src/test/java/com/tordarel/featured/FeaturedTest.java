@@ -53,17 +53,17 @@ public class FeaturedTest {
 			ListView list = open(activity, 1, R.id.imageView3);
 			assertEquals(5, list.getAdapter().getCount());
 
-			// The card's colour and colour word follow its position; past the fourth there is none
-			int[] colours = { R.color.featured_item_1, R.color.featured_item_2, R.color.featured_item_3, R.color.featured_item_4 };
+			// The card's colour and colour word follow its position; past the fourth the layout's
+			// dark default keeps the white text readable, with no word
+			int[] colours = { R.color.featured_item_1, R.color.featured_item_2, R.color.featured_item_3, R.color.featured_item_4,
+					R.color.primary_dark };
 			String[] words = { "one", "two", "three", "four", "" };
 			for (int i = 0; i < 5; i++) {
 				View card = list.getAdapter().getView(i, null, list);
 				assertEquals("m" + i, text(card, R.id.name));
 				assertEquals(words[i], text(card, R.id.materialbackground));
-				if (i < 4) {
-					assertEquals(activity.getResources().getColor(colours[i]),
-							((CardView) card.findViewById(R.id.card_view)).getCardBackgroundColor().getDefaultColor());
-				}
+				assertEquals(activity.getResources().getColor(colours[i]),
+						((CardView) card.findViewById(R.id.card_view)).getCardBackgroundColor().getDefaultColor());
 			}
 
 			list.performItemClick(list.getChildAt(1), 1, 1);
