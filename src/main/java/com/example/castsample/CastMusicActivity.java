@@ -118,7 +118,7 @@ public class CastMusicActivity extends ActionBarActivity {
      */
     private boolean mPlayButtonShowsPlay = false;
     /**
-     * Toggled by onStopClicked and by the resume branch of onPlayClicked; together with
+     * Set by onStopClicked and cleared by the resume branch of onPlayClicked; together with
      * mVideoIsPaused it decides whether a play click sends a remote play command.
      */
     private boolean mVideoIsStopped = false;
@@ -824,9 +824,9 @@ public class CastMusicActivity extends ActionBarActivity {
                 } catch (Exception e) {
                     Log.e(TAG, "Exception while geting requestStatus. ", e);
                 }
-                // Flipping this lets a later play click take the resume branch of onPlayClicked
+                // Setting this lets a later play click take the resume branch of onPlayClicked
                 // and send play to the receiver.
-                mVideoIsStopped = !mVideoIsStopped;
+                mVideoIsStopped = true;
                 mPlayPauseButton.setIconDrawable(getResources().getDrawable(R.drawable.musicplay));
 
                 mPlayButtonShowsPlay = true;
@@ -937,7 +937,7 @@ public class CastMusicActivity extends ActionBarActivity {
                         } catch (Exception e) {
                             Log.e(TAG, "Exception while geting requestStatus. ", e);
                         }
-                        mVideoIsStopped = !mVideoIsStopped;
+                        mVideoIsStopped = false;
                         // getGlobalCastDevice() must be non-null here; if it is null,
                         // getFriendlyName throws and the outer catch logs the play failure.
                         currentlyplayingdevicename.setText("" + "Playing on Chromecast "
@@ -1195,7 +1195,7 @@ public class CastMusicActivity extends ActionBarActivity {
 
             MediaStatus status = mMediaPlayer.getMediaStatus();
             if (status != null) {
-                long cPosition = status.getStreamPosition();
+                long cPosition = mMediaPlayer.getApproximateStreamPosition();
                 long cduration = mMediaPlayer.getStreamDuration();
                 try {
                     if (mProgressBar.getProgress() <= 100) {
@@ -1231,7 +1231,7 @@ public class CastMusicActivity extends ActionBarActivity {
                         if (status != null) {
                             double volume = status.getStreamVolume();
                             boolean isMute = status.isMute();
-                            long cPosition = status.getStreamPosition();
+                            long cPosition = mMediaPlayer.getApproximateStreamPosition();
                             long cduration = mMediaPlayer.getStreamDuration();
 
 

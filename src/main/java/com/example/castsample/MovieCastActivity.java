@@ -107,8 +107,8 @@ public class MovieCastActivity extends ActionBarActivity {
      */
     private boolean mPlayButtonShowsPlay = false;
     /**
-     * Toggled by onStopClicked and by the resume branch of onPlayClicked. The remote resume sends
-     * play only when this flag or mVideoIsPaused is set.
+     * Set by onStopClicked and cleared by the resume branch of onPlayClicked. The remote resume
+     * sends play only when this flag or mVideoIsPaused is set.
      */
     private boolean mVideoIsStopped = false;
     /**
@@ -558,15 +558,16 @@ public class MovieCastActivity extends ActionBarActivity {
     public void onSeekClicked(int direction) {
         try {
             if(mMediaPlayer != null&&castGlobals.getmApiClient().isConnected()){
-                // The remote position comes from the last cached status and defaults to 0. For
-                // example, a position of 12000 seeks forward to 17000, while no status yet makes
-                // forward seek to 5000 and back to -5000.
+                // The remote position is the approximate one (the last status's position plus the
+                // time since, while playing) and defaults to 0. For example, a position of 12000
+                // seeks forward to 17000, while no status yet makes forward seek to 5000 and back
+                // to -5000.
                 long cPosition=0;
                 MediaStatus mediaStatus=mMediaPlayer.getMediaStatus();
                 if(mediaStatus!=null) {
                     double currentVolume = mediaStatus.getStreamVolume();
                     boolean isMute = mediaStatus.isMute();
-                    cPosition = mediaStatus.getStreamPosition();
+                    cPosition = mMediaPlayer.getApproximateStreamPosition();
                 }
                 // The remote seek goes through the shared client and its result is not checked.
                 if(direction == SEEK_FORWARD){
@@ -698,9 +699,7 @@ public class MovieCastActivity extends ActionBarActivity {
                         } catch (Exception e) {
                             Log.e(TAG, "Exception while geting requestStatus. ", e);
                         }
-                        // Flips the stopped flag rather than clearing it. After onStopClicked set
-                        // it to true, a resume turns it back to false.
-                        mVideoIsStopped = !mVideoIsStopped;
+                        mVideoIsStopped = false;
                         currentlyplayingdevicename.setText("Playing on " + castGlobals.getGlobalCastDevice().getFriendlyName());
                     } else {
                         currentlyplayingdevicename.setText("Playing on "+castGlobals.getGlobalCastDevice().getFriendlyName());
@@ -747,9 +746,9 @@ public class MovieCastActivity extends ActionBarActivity {
                 } catch (Exception e) {
                     Log.e(TAG, "Exception while geting requestStatus. ", e);
                 }
-                // The flag is flipped at once, not inside the callback, so it records that stop
+                // The flag is set at once, not inside the callback, so it records that stop
                 // was requested even if the stop call later fails.
-                mVideoIsStopped = !mVideoIsStopped;
+                mVideoIsStopped = true;
                 mPlayPauseButton.setBackgroundResource(R.drawable.playarrow);
                 // Forces the flag to true so the next play/pause click passes false and takes the
                 // resume branch.
@@ -925,10 +924,10 @@ public class MovieCastActivity extends ActionBarActivity {
                             double currentVolume = mediaStatus.getStreamVolume();
                             boolean isMute = mediaStatus.isMute();
 
-                            // When casting, position and duration come from the player's cached
-                            // status and are formatted by getTimeDisplayString. The labels stay
-                            // unchanged until a status exists.
-                            long cPosition = mediaStatus.getStreamPosition();
+                            // When casting, the approximate position and the duration come from
+                            // the player and are formatted by getTimeDisplayString. The labels
+                            // stay unchanged until a status exists.
+                            long cPosition = mMediaPlayer.getApproximateStreamPosition();
                             long cduration = mMediaPlayer.getStreamDuration();
                             timelapsed.setText("" + MyCastSampleGlobals.getTimeDisplayString(cPosition));
                             totalduration.setText("" + MyCastSampleGlobals.getTimeDisplayString(cduration));
@@ -955,7 +954,7 @@ public class MovieCastActivity extends ActionBarActivity {
 
     /**
      * Sets the bar to a percentage of elapsed time, using the VideoView while it plays and
-     * otherwise the receiver's cached status.
+     * otherwise the receiver's approximate position.
      */
     public void updateProgressBar() {
         if(videoview.isPlaying()) {
@@ -975,7 +974,7 @@ public class MovieCastActivity extends ActionBarActivity {
                 MediaStatus mediaStatus=mMediaPlayer.getMediaStatus();
                 if(mediaStatus != null) {
 
-                    long cPosition = mediaStatus.getStreamPosition();
+                    long cPosition = mMediaPlayer.getApproximateStreamPosition();
                     long cduration = mMediaPlayer.getStreamDuration();
                     try {
                         if (mProgressBar.getProgress() <= 100) {

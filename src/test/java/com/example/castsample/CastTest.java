@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -99,6 +100,10 @@ public class CastTest {
 		press(a, R.id.play_pause_button);
 		assertEquals(tracks.get(0).getUrl(), playing(r));
 		assertEquals("Playing on Chromecast Living room TV", ((TextView) a.findViewById(R.id.castdevicename)).getText());
+		press(a, R.id.stop_button);
+		assertEquals(MediaStatus.PLAYER_STATE_IDLE, r.getPlayerState());
+		press(a, R.id.play_pause_button);
+		assertEquals(tracks.get(0).getUrl(), playing(r));
 		press(a, R.id.forwardbutton);
 		assertEquals(tracks.get(1).getUrl(), playing(r));
 		key(a, KeyEvent.KEYCODE_VOLUME_UP);
@@ -135,12 +140,20 @@ public class CastTest {
 		assertEquals("video/mp4", r.getMediaInfo().getContentType());
 		assertEquals(ShadowVideoView.STOP, shadowOf((VideoView) a.findViewById(R.id.video_player_material)).getCurrentVideoState());
 
+		// the device sends no status while it simply plays: the label, bar and seeks count on
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		ProgressBar bar = (ProgressBar) ((ViewGroup) a.findViewById(R.id.Progressbar)).getChildAt(0);
+		waitUntil(() -> MovieCastActivityTest.text(a, R.id.timelapsed).equals("00:00:20") && bar.getProgress() == 33);
 		press(a, R.id.forwardbutton);
 		press(a, R.id.forwardbutton);
 		press(a, R.id.backwardbutton);
-		assertEquals(5000, r.getStreamPosition());
+		assertEquals(25000, r.getStreamPosition(), 100);
 		press(a, R.id.play_pause_button);
 		assertEquals(MediaStatus.PLAYER_STATE_PAUSED, r.getPlayerState());
+		press(a, R.id.play_pause_button);
+		playing(r);
+		press(a, R.id.stop_button);
+		assertEquals(MediaStatus.PLAYER_STATE_IDLE, r.getPlayerState());
 		press(a, R.id.play_pause_button);
 		playing(r);
 		assertEquals("Playing on Living room TV", ((TextView) a.findViewById(R.id.castdevicename)).getText());
@@ -161,11 +174,16 @@ public class CastTest {
 	}
 
 	@Test
-	public void trackMovesOnOnlyWhenTheDeviceEndsIt() {
+	public void trackMovesOnOnlyWhenTheDeviceEndsIt() throws Exception {
 		CastMusicActivity a = CastMusicActivityTest.start(tracks, 0);
 		chooseCastDevice(a);
 		InProcessReceiver r = InProcessReceiver.get(a);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60001));
+		// with no status while the track plays, the label and bar still count on
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		ProgressBar bar = (ProgressBar) ((ViewGroup) a.findViewById(R.id.Progressbar)).getChildAt(0);
+		waitUntil(() -> ((TextView) a.findViewById(R.id.timelapsed)).getText().toString().trim().equals("00:00:20")
+				&& bar.getProgress() == 33);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40001));
 		assertEquals(tracks.get(1).getUrl(), playing(r));
 		// the device reports the replaced track idle, which must not skip one more
 		press(a, R.id.forwardbutton);

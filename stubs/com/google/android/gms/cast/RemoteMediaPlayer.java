@@ -8,6 +8,8 @@
  */
 package com.google.android.gms.cast;
 
+import android.os.SystemClock;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
@@ -38,6 +40,8 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
 	private final Map<Long, BasePendingResult<MediaChannelResult>> pending = new HashMap<Long, BasePendingResult<MediaChannelResult>>();
 	private long nextRequestId = 1;
 	private MediaStatus mediaStatus;
+	/** When mediaStatus came, on SystemClock.elapsedRealtime(). */
+	private long statusTime;
 	private OnStatusUpdatedListener statusListener;
 
 	public String getNamespace() {
@@ -51,6 +55,25 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
 	/** The status the device last sent, or null before any (or when nothing is loaded). */
 	public MediaStatus getMediaStatus() {
 		return mediaStatus;
+	}
+
+	/**
+	 * In milliseconds: the last status's position plus the time since it came while the item
+	 * plays (the device sends no status while it simply plays), at most the duration; 0 before any.
+	 */
+	public long getApproximateStreamPosition() {
+		if (mediaStatus == null) {
+			return 0;
+		}
+		long position = mediaStatus.getStreamPosition();
+		if (mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING) {
+			position += SystemClock.elapsedRealtime() - statusTime;
+			long duration = getStreamDuration();
+			if (duration > 0) {
+				position = Math.min(position, duration);
+			}
+		}
+		return position;
 	}
 
 	public MediaInfo getMediaInfo() {
@@ -135,6 +158,7 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
 				MediaStatus status = statuses.length() == 0 ? null : MediaStatus.fromJson(statuses.getJSONObject(0));
 				boolean changed = !MediaStatus.same(mediaStatus, status);
 				mediaStatus = status;
+				statusTime = SystemClock.elapsedRealtime();
 				if (result != null) {
 					result.setResult(channelResult(STATUS_SUCCEEDED));
 				}
