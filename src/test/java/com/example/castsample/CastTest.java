@@ -142,7 +142,7 @@ public class CastTest {
 
 		// the device sends no status while it simply plays: the label, bar and seeks count on
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-		ProgressBar bar = (ProgressBar) ((ViewGroup) a.findViewById(R.id.Progressbar)).getChildAt(0);
+		ProgressBar bar = progressBar(a);
 		waitUntil(() -> MovieCastActivityTest.text(a, R.id.timelapsed).equals("00:00:20") && bar.getProgress() == 33);
 		press(a, R.id.forwardbutton);
 		press(a, R.id.forwardbutton);
@@ -180,7 +180,7 @@ public class CastTest {
 		InProcessReceiver r = InProcessReceiver.get(a);
 		// with no status while the track plays, the label and bar still count on
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-		ProgressBar bar = (ProgressBar) ((ViewGroup) a.findViewById(R.id.Progressbar)).getChildAt(0);
+		ProgressBar bar = progressBar(a);
 		waitUntil(() -> ((TextView) a.findViewById(R.id.timelapsed)).getText().toString().trim().equals("00:00:20")
 				&& bar.getProgress() == 33);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40001));

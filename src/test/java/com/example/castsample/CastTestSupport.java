@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.lanravo.activity.Track;
 import com.stream.priyankmandalia.vbio.R;
@@ -150,6 +152,11 @@ final class CastTestSupport {
 	static Notification notification(Activity activity) {
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		return shadowOf(nm).getNotification(0);
+	}
+
+	/** The player's progress bar, the first child of its Progressbar layout. */
+	static ProgressBar progressBar(Activity activity) {
+		return (ProgressBar) ((ViewGroup) activity.findViewById(R.id.Progressbar)).getChildAt(0);
 	}
 
 	/** Taps the toolbar's up arrow. */

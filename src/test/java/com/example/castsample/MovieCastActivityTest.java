@@ -97,7 +97,7 @@ public class MovieCastActivityTest {
 		assertEquals(5000, view.getCurrentPosition());
 		// the status thread shows where the video is
 		video.setDuration(40000);
-		final ProgressBar bar = (ProgressBar) ((android.view.ViewGroup) a.findViewById(R.id.Progressbar)).getChildAt(0);
+		final ProgressBar bar = progressBar(a);
 		waitUntil(() -> text(a, R.id.timelapsed).equals("00:00:05") && text(a, R.id.totalduration).equals("00:00:40")
 				&& bar.getProgress() == 12);
 
