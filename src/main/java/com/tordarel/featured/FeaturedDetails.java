@@ -25,6 +25,8 @@ import com.stream.priyankmandalia.vbio.MyApplication;
 import com.stream.priyankmandalia.vbio.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FeaturedDetails extends ActionBarActivity implements RatingBar.OnRatingBarChangeListener {
 	int color;
@@ -153,9 +155,9 @@ public class FeaturedDetails extends ActionBarActivity implements RatingBar.OnRa
 
 	@Override
 	public void onRatingChanged(RatingBar rateBar, float rating, boolean fromUser) {
-		DecimalFormat decimalFormat = new DecimalFormat("#.#");
+		DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 		curRate = Float.valueOf(decimalFormat.format((curRate * count + rating) / ++count));
-		setRatingBar.setRating(myrating);
+		setRatingBar.setRating(curRate);
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class Details extends Activity implements OnRatingBarChangeListener {
 
 	}
 
-	// Keep a running average of user ratings, rounded to one decimal
+	// Keep a running average of user ratings, rounded to one decimal, and show it
 	@Override
 	public void onRatingChanged(RatingBar rateBar, float rating,
 			boolean fromUser) {
@@ -170,7 +170,7 @@ public class Details extends Activity implements OnRatingBarChangeListener {
 
 		curRate = (curRate * count + rating) / (++count);
 		curRate = Float.valueOf(df2.format(curRate)).floatValue();
-		setRatingBar.setRating(myrating);
+		setRatingBar.setRating(curRate);
 
 	}
 

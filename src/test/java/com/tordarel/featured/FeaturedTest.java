@@ -21,6 +21,7 @@ import com.stream.priyankmandalia.vbio.MainActivity;
 import com.stream.priyankmandalia.vbio.R;
 
 import java.io.Closeable;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,17 @@ public class FeaturedTest {
 				shadowOf((WebView) details.findViewById(R.id.mywebview)).getLastLoadedUrl());
 		assertEquals("about m1", text(details.getWindow().getDecorView(), R.id.textView2));
 		assertEquals(1.5f, ((RatingBar) details.findViewById(R.id.setRating)).getRating(), 0.01f);
+		// The user's running average is kept where the phone writes decimals with a comma too
+		Locale phone = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			RatingBar user = (RatingBar) details.findViewById(R.id.getRating);
+			user.setRating(4);
+			user.setRating(3);
+			assertEquals(3.5f, details.curRate, 0.01f);
+		} finally {
+			Locale.setDefault(phone);
+		}
 
 		details.findViewById(R.id.trailer).performClick();
 		assertEquals("http://video.example/m1", shadowOf(details).getNextStartedActivity().getDataString());

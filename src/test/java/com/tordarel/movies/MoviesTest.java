@@ -87,13 +87,14 @@ public class MoviesTest {
 		ShadowActivity shadow = shadowOf(details);
 		assertEquals("A house flies", text(details.getWindow().getDecorView(), R.id.textView2));
 
-		// The movie's rating stays shown while the user's ratings keep their running average
+		// The movie's rating is shown until the user rates; then the running average of the user's ratings
 		RatingBar shown = (RatingBar) details.findViewById(R.id.setRating);
 		RatingBar user = (RatingBar) details.findViewById(R.id.getRating);
+		assertEquals(4.5f, shown.getRating(), 0.01f);
 		user.setRating(4);
 		user.setRating(2);
 		assertEquals(3f, details.curRate, 0.01f);
-		assertEquals(4.5f, shown.getRating(), 0.01f);
+		assertEquals(3f, shown.getRating(), 0.01f);
 
 		details.findViewById(R.id.save).performClick();
 		assertEquals("Added to Watchlist", ShadowToast.getTextOfLatestToast());
