@@ -218,12 +218,15 @@ public class AudioList extends ListActivity
 	}
 	
 	/**
-	 * Expects the device with this UDN to be in the registry already. If it isn't, device is null
-	 * and findService throws.
+	 * Expects the device with this UDN to be in the registry already. If it isn't, browsing is
+	 * skipped and the list stays empty.
 	 */
 	private void ConnectToDeviceAndBrowseDeviceDirectory() {
 		Device device = MyGlobals.getInstance().getUpnpService().getRegistry().getDevice(
 				new UDN(deviceUdnIdentifierString), false);
+		if (device == null) {
+			return;
+		}
 
 		Service clingModelContentDirectoryService = device
 				.findService(new UDAServiceType("ContentDirectory"));

@@ -269,10 +269,13 @@ In order to Browse device Directory
 	private void ConnectToDeviceAndBrowseDeviceDirectory() {
 
 		// The device is looked up by the UDN passed in the intent; if the registry no longer holds
-		// it, findService below throws.
+		// it, browsing is skipped and the list stays empty.
 		Device currentDevice = MyGlobals.getInstance().getUpnpService()
 				.getRegistry()
 				.getDevice(new UDN(deviceUdnIdentifierString), false);
+		if (currentDevice == null) {
+			return;
+		}
 		Service cService = currentDevice
                 .findService(new UDAServiceType("ContentDirectory"));
 
@@ -670,8 +673,11 @@ In order to Browse device Directory
 
 		ContentItem contentItem;
 		contentItem=contentListAdapter.getItem(position);
+		// A container row holds no video to play, so its tap is ignored, as its long press is.
+		if (contentItem.isContainer()) {
+			return;
+		}
 		VideoItem videoItem;
-		// Tapping a container row casts a non-video item here and fails.
 		videoItem = (VideoItem) contentItem.getItem();
 
 		Intent MovieSelectIntent= new Intent();

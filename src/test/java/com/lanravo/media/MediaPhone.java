@@ -156,13 +156,18 @@ final class MediaPhone {
 	 * MainActivity must have started a screen of that class with the media server's UDN.
 	 */
 	static <T extends Activity> ActivityController<T> open(int section, Class<T> screen) throws Exception {
+		return open(section, screen, MediaServer.DEVICE_UDN);
+	}
+
+	/** As open, with the started intent naming the device udn instead (one the registry may lack). */
+	static <T extends Activity> ActivityController<T> open(int section, Class<T> screen, String udn) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onNavigationDrawerItemSelected(section);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		assertEquals(MediaServer.DEVICE_UDN, intent.getStringExtra("deviceUdnIdentifier"));
-		ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent.putExtra("deviceUdnIdentifier", udn));
 		WifiInfo wifi = ShadowWifiInfo.newInstance();
 		shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
 		shadowOf((WifiManager) controller.get().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);

@@ -2,12 +2,14 @@ package com.lanravo.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.example.castsample.MovieCastActivity;
 import com.example.castsample.MyCastSampleGlobals;
 import com.example.castsample.VideoListItem;
+import com.lanravo.activity.AudioList;
 import com.lanravo.activity.VideoList;
 import com.stream.priyankmandalia.vbio.R;
 
@@ -96,5 +99,15 @@ public class VideoListTest {
 		assertEquals(MovieCastActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(videos.get(1).getFilePath(), play.getStringExtra("playURI"));
 		assertEquals("Sea", play.getStringExtra("playTitle"));
+	}
+
+	@Test
+	public void aDeviceMissingFromTheRegistryLeavesEitherListEmpty() throws Exception {
+		controller = MediaPhone.open(5, VideoList.class, "gone");
+		ActivityController<AudioList> music = MediaPhone.open(6, AudioList.class, "gone");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(controller.get().getListAdapter());
+		assertNull(music.get().getListAdapter());
+		music.pause();
 	}
 }
