@@ -506,6 +506,8 @@ public class AudioList extends ListActivity
 		// field is overwritten.
 		fa = this;
 		CastGlobals.getInstance().setIsAudiolist(true);
+		myPlayListNames = new ArrayList<String>();
+		playlistDB = MyGlobals.getInstance().getGlobalPlaylistDB();
 		ListView lv = getListView();
 	    ColorDrawable dv = new ColorDrawable(  
 	            this.getResources().getColor(R.color.white) );
@@ -556,7 +558,7 @@ public class AudioList extends ListActivity
 	}
 	
 	/**
-	 * Expects myPlayListNames and playlistDB to have been set. Neither is assigned in this class.
+	 * Expects myPlayListNames and playlistDB to have been set, as onCreate does.
 	 */
 	private void loadPlaylists() {
 		this.myPlayListNames.clear();
@@ -595,8 +597,7 @@ public class AudioList extends ListActivity
 	}
 
 	/**
-	 * This casts the clicked view's context to VideoList, so it only works inside that activity.
-	 * Here it throws ClassCastException.
+	 * The clicked row's context is this activity, as the popup's list and rows are made with it.
 	 */
 	public class popupItemClickListener implements AdapterView.OnItemClickListener 
 	{
@@ -606,14 +607,14 @@ public class AudioList extends ListActivity
 		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
 			Context mContext = v.getContext();
-			VideoList videoListActivity = (VideoList) mContext;
+			AudioList audioListActivity = (AudioList) mContext;
 			Animation fadeInAnimation = AnimationUtils.loadAnimation(
 					v.getContext(), android.R.anim.fade_in);
 			fadeInAnimation.setDuration(10);
 
 			v.startAnimation(fadeInAnimation);
 
-			videoListActivity.popupWindowPlaylist.dismiss();
+			audioListActivity.popupWindowPlaylist.dismiss();
 
 			String curPlaylist = ((TextView) v).getText().toString();
 
@@ -662,8 +663,7 @@ public class AudioList extends ListActivity
 	}
 	
 	/**
-	 * Path must be allocated with at least as many slots as there are videos, or this throws
-	 * ArrayIndexOutOfBoundsException.
+	 * Path is sized from the cursor's count, so the loop below never writes past its end.
 	 */
 	public void VideothumbnailList() 
 	{
@@ -673,6 +673,7 @@ public class AudioList extends ListActivity
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null,
 				null, null);
 		if (cursor != null) {
+			Path = new String[cursor.getCount()];
 			int count = 0;
 
 			if (cursor.moveToFirst()) {
