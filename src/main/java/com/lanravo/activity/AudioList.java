@@ -110,9 +110,8 @@ public class AudioList extends ListActivity
 		for(int i=0;i< MyCastSampleGlobals.getInstance().getAudioListItems().size();i++)
 		{
 			audioListItem = MyCastSampleGlobals.getInstance().getAudioListItems().get(i);
-			// This compares references with ==, not string contents. A match only happens when the
-			// row text and the track name are the same String object.
-			if(audioTitle == audioListItem.getName())
+			// The row's text and the track's name are compared by their contents.
+			if(audioTitle.equals(audioListItem.getName()))
 				return audioListItem;
 		}
 		return null;

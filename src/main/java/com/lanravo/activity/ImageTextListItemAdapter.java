@@ -179,9 +179,8 @@ public class ImageTextListItemAdapter extends BaseAdapter {
    	 for( int  idx = 0; (idx < MyCastSampleGlobals.getInstance().getVideoListItems().size()); idx++ )
 	 {
 	     VideoListItem  item =  (VideoListItem)	    		 MyCastSampleGlobals.getInstance().getVideoListItems().get(idx);
-	     // Compares references, not contents; a match depends on the TextView handing back the
-	     // same String object stored in the item.
-	     if(videoTitle == item.getTitle() )
+	     // Compares the titles' contents.
+	     if(videoTitle.equals(item.getTitle()) )
              	            	 return item;
 		    	  
 	 }

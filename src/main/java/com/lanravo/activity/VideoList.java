@@ -778,9 +778,8 @@ In order to Browse device Directory
 		VideoListItem v=null;
 		for (int i=0;i<MyCastSampleGlobals.getInstance().getVideoListItems().size() ;i++ ){
 			v = (VideoListItem)MyCastSampleGlobals.getInstance().getVideoListItems().get(i);
-			// Titles are compared by reference, so a match needs the very same String instance,
-			// not just equal text.
-			if (vTitle==v.getTitle()){
+			// Titles are compared by their text.
+			if (vTitle.equals(v.getTitle())){
 				return v;
 			}
 		}

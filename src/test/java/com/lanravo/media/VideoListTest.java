@@ -74,7 +74,7 @@ public class VideoListTest {
 		for (int i = 0; i < 2; i++) {
 			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.FilePath);
 			assertEquals(titles[i], title.getText());
-			// The thumbnail task finds a row's video by the very title String the row shows
+			// The row shows its video's title, by which the thumbnail task finds the video
 			assertSame(title.getText(), videos.get(i).getTitle());
 			assertTrue(videos.get(i).getFilePath(), videos.get(i).getFilePath().matches("http://127\\.0\\.0\\.1:\\d+/" + ids[i]));
 		}
