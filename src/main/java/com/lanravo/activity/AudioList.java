@@ -47,11 +47,11 @@ import com.lanravo.mediaserver.MediaServer;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.teleal.cling.android.AndroidUpnpService;
 import org.teleal.cling.model.meta.Device;
@@ -78,7 +78,7 @@ public class AudioList extends ListActivity
 	private static final String LOGTAG = "AudioCastDemo";
 	String deviceUdnIdentifierString = null;
 	private MyThumbnailContentItemAdapter contentListAdapter;
-	private Queue<MyViewItem> myViewItemQueue = new ArrayDeque<MyViewItem>();
+	private Queue<MyViewItem> myViewItemQueue = new ConcurrentLinkedQueue<MyViewItem>();
 	private myViewItemAsync asyncThumbnailLoad = null;
 	DatabaseImpl playlistDB;
 	PopupWindow popupWindowPlaylist;

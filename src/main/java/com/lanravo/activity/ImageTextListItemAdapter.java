@@ -17,9 +17,9 @@ import com.example.castsample.MyViewItem;
 import com.example.castsample.VideoListItem;
 import com.stream.priyankmandalia.vbio.R;
 
-import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * List adapter over the shared video list that queues each bound row so a background task can fill
@@ -32,7 +32,7 @@ public class ImageTextListItemAdapter extends BaseAdapter {
      * Filled on the UI thread by getView and drained by the background task; rows stay queued
      * until that task polls them.
      */
-    private Queue myViewItemQueue = new ArrayDeque();
+    private Queue myViewItemQueue = new ConcurrentLinkedQueue();
     private ActionBarActivity parentActivity = null;
     private myImageTextListItemViewItemAsync asyncThumbnailLoad = null;
 

@@ -50,11 +50,11 @@ import com.lanravo.mediaserver.MediaServer;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.teleal.cling.android.AndroidUpnpService;
 import org.teleal.cling.model.meta.Device;
@@ -78,7 +78,7 @@ public class VideoList extends ListActivity {
 	private MyThumbnailContentItemAdapter contentListAdapter;
 	String deviceUdnIdentifierString = null;
 
-	private Queue<MyViewItem> myViewItemQueue = new ArrayDeque<MyViewItem>();
+	private Queue<MyViewItem> myViewItemQueue = new ConcurrentLinkedQueue<MyViewItem>();
 
 	private static boolean serverPrepared = false;
 	String[] Path = null;
@@ -795,8 +795,7 @@ In order to Browse device Directory
 			while (true) {
 				try {
 					MyViewItem vItem;
-					// ArrayDeque is not thread-safe, yet getView adds on the UI thread while this
-					// task polls.
+					// The queue is thread-safe: getView adds on the UI thread while this task polls.
 					vItem = myViewItemQueue.poll();
 
 
