@@ -407,7 +407,7 @@ public class AudioList extends ListActivity
 				try {
 					MyViewItem vItem = myViewItemQueue.poll();
 					// When the queue is empty it waits 100 ms rather than spinning. Any exception
-					// is swallowed so the loop keeps going.
+					// is logged (unless cancel interrupted the wait) and the loop keeps going.
 					if (vItem != null && vItem.getView() != null) {
 							ImageView fileType = (ImageView) vItem.getView()
 									.findViewById(R.id.Thumbnail);
@@ -447,7 +447,9 @@ public class AudioList extends ListActivity
 					publishProgress(0);
 				}
 				catch (Exception e) {
-
+					if (!isCancelled()) {
+						Log.w(LOGTAG, "Loading a row's duration failed", e);
+					}
 				}
 			} while (!isCancelled());
 			return null;

@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,9 +138,11 @@ public class ImageTextListItemAdapter extends BaseAdapter {
                     // thumbnail gets redrawn.
                     publishProgress(0);
                 } catch (Exception e) {
-                    // nothing to do
+                    if (!isCancelled()) {
+                        Log.w("ImageTextListItemAdapter", "Loading a row's thumbnail failed", e);
+                    }
                 }
-                // Checked after every pass, including one where an exception was swallowed, so
+                // Checked after every pass, including one where an exception was caught, so
                 // cancellation still ends the loop.
                 if(isCancelled()) break;
             }

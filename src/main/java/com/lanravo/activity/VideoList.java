@@ -838,11 +838,13 @@ In order to Browse device Directory
 					// the new images are drawn.
 					publishProgress(0);
 				} catch (Exception ex) {
-
+					if (!isCancelled()) {
+						Log.w(LOGTAG, "Loading a row's thumbnail failed", ex);
+					}
 				}
 
-				// cancel(true) interrupts the sleep. The exception is swallowed and the loop exits
-				// at this check.
+				// cancel(true) interrupts the sleep. That exception is not logged, and the loop
+				// exits at this check.
 				if (isCancelled() == true) {
 					break;
 				}
