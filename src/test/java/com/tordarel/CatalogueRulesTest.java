@@ -18,16 +18,23 @@ import android.widget.TextView;
 
 import com.stream.priyankmandalia.vbio.MainActivity;
 import com.stream.priyankmandalia.vbio.R;
+import com.tordarel.cinemas.Globals;
 import com.tordarel.featured.FeaturedNewProductActivity;
 import com.tordarel.movies.NewProductActivity;
 
 import java.io.Closeable;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -82,6 +89,33 @@ public class CatalogueRulesTest {
 			activity.onNavigationDrawerItemSelected(section);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertOffline(activity, offlineImages[section - 1], "Check your Internet connection");
+		}
+	}
+
+	@Test
+	public void leavingSectionsWhileTheyLoadCrashesNothing() throws Exception {
+		ExecutorService requests = Executors.newCachedThreadPool();
+		ShadowPausedAsyncTask.overrideExecutor(requests);
+		String url = Globals.url;
+		Globals.url = "http://localhost/venues/search?query=cinema&";
+		CountDownLatch answer = new CountDownLatch(1);
+		try (Closeable server = serve("/", "{\"success\": 1, \"products\": []}", answer)) {
+			// Movies, Featured and Cinemas each start their request and are left for the watchlist
+			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			for (int section = 1; section <= 3; section++) {
+				activity.onNavigationDrawerItemSelected(section);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			ShadowToast.reset();
+			// Their 30 s limits pass, then their answers come: no screen left shows a message
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+			answer.countDown();
+			requests.shutdown();
+			assertTrue(requests.awaitTermination(10, TimeUnit.SECONDS));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0, ShadowToast.shownToastCount());
+		} finally {
+			Globals.url = url;
 		}
 	}
 

@@ -18,6 +18,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,9 +36,20 @@ public final class TestSupport {
 
 	/** Answers json at path on the loopback port 80; every other path is not found. */
 	public static Closeable serve(String path, String json) throws IOException {
+		return serve(path, json, new CountDownLatch(0));
+	}
+
+	/** As serve(path, json), each answer held back until answer is counted down. */
+	public static Closeable serve(String path, String json, CountDownLatch answer) throws IOException {
 		final byte[] body = json.getBytes(StandardCharsets.UTF_8);
 		final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext(path, exchange -> {
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);

@@ -109,11 +109,11 @@ public class NewAllCinemasActivity extends ListFragment {
 			// give up on the request if it is still running after 30 seconds
 			Handler handler = new Handler();
 			   // After 30 seconds a still-running load is cancelled and the offline message shown,
-			   // so the spinner never hangs.
+			   // so the spinner never hangs, unless the screen has been left.
 			   handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-	           if(obj.getStatus() == AsyncTask.Status.RUNNING){
+	           if(getActivity() != null && obj.getStatus() == AsyncTask.Status.RUNNING){
 	        	    obj.cancel(true);
 	        	    CastGlobals.GetCustomToast(getActivity(),"Check your Internet connection");
 	        	    progressBar.setVisibility(View.GONE);
@@ -245,9 +245,9 @@ public class NewAllCinemasActivity extends ListFragment {
 					e.printStackTrace();
 				}
 				}
-				else
+				else if (getActivity() != null)
 				{
-					// views and toasts may only be touched on the UI thread
+					// views and toasts may only be touched on the UI thread, of a screen not yet left
 					getActivity().runOnUiThread(new Runnable() {
 						public void run() {
 							CastGlobals.GetCustomToast(getActivity(),"Network issue found");
@@ -264,9 +264,10 @@ public class NewAllCinemasActivity extends ListFragment {
 			 * **/
 			
 			protected void onPostExecute(String file_url) {
-				// Runs on the UI thread; a failed request left no lists and has shown its message.
+				// Runs on the UI thread; a failed request left no lists and has shown its message,
+				// and a screen left has no list to fill.
 				progressBar.setVisibility(View.GONE);
-				if (prgmName == null) return;
+				if (prgmName == null || getActivity() == null) return;
 				getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						/**

@@ -90,7 +90,8 @@ public class FeaturedNewAllProductsActivity extends ListFragment {
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
-					if (obj.getStatus() == AsyncTask.Status.RUNNING) {
+					// a still-running load is given up after 30 seconds, unless the screen has been left
+					if (getActivity() != null && obj.getStatus() == AsyncTask.Status.RUNNING) {
 						obj.cancel(true);
 						CastGlobals.GetCustomToast(getActivity(), "Check your Internet connection");
 						progressBar.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class FeaturedNewAllProductsActivity extends ListFragment {
 								Log.d("FEATURED_URL", featuredurl);
 							}
 						}
-					} else {
+					} else if (getActivity() != null) {
 						Intent i = new Intent(getActivity(), FeaturedNewProductActivity.class);
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(i);
@@ -203,7 +204,7 @@ public class FeaturedNewAllProductsActivity extends ListFragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} else {
+			} else if (getActivity() != null) {
 				getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 				CastGlobals.GetCustomToast(getActivity(), "Network issue found");
@@ -216,7 +217,7 @@ public class FeaturedNewAllProductsActivity extends ListFragment {
 		}
 
 		protected void onPostExecute(String file_url) {
-			if (prgmName == null) return;
+			if (prgmName == null || getActivity() == null) return;
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					lvs.setAdapter(new FeaturedNewAdapter(getActivity(), prgmName, prgmId, prgmDescription, prgmImageUrl, prgmRating, prgmYoutubeUrl, tf));

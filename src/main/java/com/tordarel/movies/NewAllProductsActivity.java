@@ -118,11 +118,12 @@ public class NewAllProductsActivity extends ListFragment {
 		if (isInternetPresent) {
 			obj = new LoadAllProducts();
 			obj.execute();
-			// postpone asyncTask for 30 seconds and if its still RUNNING kill it and show network message
+			// postpone asyncTask for 30 seconds and if its still RUNNING kill it and show network message,
+			// unless the screen has been left
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
-					if (obj.getStatus() == AsyncTask.Status.RUNNING) {
+					if (getActivity() != null && obj.getStatus() == AsyncTask.Status.RUNNING) {
 						obj.cancel(true);
 						CastGlobals.GetCustomToast(getActivity(),
 								"Check your Internet connection");
@@ -255,7 +256,7 @@ public class NewAllProductsActivity extends ListFragment {
 
 							}
 
-						} else {
+						} else if (getActivity() != null) {
 							// no products found
 							// Launch Add New product Activity
 
@@ -272,8 +273,8 @@ public class NewAllProductsActivity extends ListFragment {
 					
 
 				}
-				else{
-					// Show this message when the request returns nothing
+				else if (getActivity() != null) {
+					// Show this message when the request returns nothing, unless the screen has been left
 					getActivity().runOnUiThread(new Runnable() {
 						public void run() {
 					CastGlobals.GetCustomToast(getActivity(),
@@ -290,10 +291,10 @@ public class NewAllProductsActivity extends ListFragment {
 
 			/**
 			 * After completing background task fill the list and the featured view;
-			 * a failed request left no lists and has shown its message
+			 * a failed request left no lists and has shown its message, and a screen left has no view to fill
 			 * **/
 			protected void onPostExecute(String file_url) {
-				if (prgmName == null) return;
+				if (prgmName == null || getActivity() == null) return;
 				getActivity().runOnUiThread(new Runnable() {
 
 					public void run() {
