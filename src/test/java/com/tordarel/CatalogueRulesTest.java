@@ -97,7 +97,7 @@ public class CatalogueRulesTest {
 		ExecutorService requests = Executors.newCachedThreadPool();
 		ShadowPausedAsyncTask.overrideExecutor(requests);
 		String url = Globals.url;
-		Globals.url = "http://localhost/venues/search?query=cinema&";
+		Globals.url = "https://localhost/venues/search?query=cinema&";
 		CountDownLatch answer = new CountDownLatch(1);
 		try (Closeable server = serve("/", "{\"success\": 1, \"products\": []}", answer)) {
 			// Movies, Featured and Cinemas each start their request and are left for the watchlist

@@ -9,32 +9,81 @@ import android.widget.TextView;
 
 import com.stream.priyankmandalia.vbio.MainActivity;
 import com.stream.priyankmandalia.vbio.R;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.robolectric.Robolectric;
 
 /**
- * What the tests of the movie, featured, cinema and settings sections share: a catalogue server
- * on this machine (127.0.0.1 port 80, where the hosts file sends the catalogue names), starting
- * the app, and waiting for a section's background request.
+ * What the tests of the movie, featured, cinema and settings sections share: an HTTPS catalogue
+ * server on this machine (127.0.0.1 port 443, where the hosts file sends the catalogue names),
+ * starting the app, and waiting for a section's background request.
  */
 public final class TestSupport {
+
+	private static SSLContext tls;
 
 	private TestSupport() {
 	}
 
-	/** Answers json at path on the loopback port 80; every other path is not found. */
+	/**
+	 * The server's TLS: a certificate for the catalogue names that the JDK's keytool makes for this
+	 * run, which the app's HTTPS connections are told to trust.
+	 */
+	private static synchronized SSLContext tls() throws IOException {
+		if (tls != null) {
+			return tls;
+		}
+		File store = new File(Files.createTempDirectory("catalogue").toFile(), "catalogue.p12");
+		char[] password = "catalogue".toCharArray();
+		try {
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "catalogue", "-alias", "catalogue",
+					"-keyalg", "RSA", "-validity", "2", "-dname", "CN=catalog.example",
+					"-ext", "SAN=dns:catalog.example,dns:movies-api.example,dns:localhost").inheritIO().start();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(store)) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trust.init(keys);
+			tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		return tls;
+	}
+
+	/** Answers json at path on the loopback port 443; every other path is not found. */
 	public static Closeable serve(String path, String json) throws IOException {
 		return serve(path, json, new CountDownLatch(0));
 	}
@@ -42,7 +91,8 @@ public final class TestSupport {
 	/** As serve(path, json), each answer held back until answer is counted down. */
 	public static Closeable serve(String path, String json, CountDownLatch answer) throws IOException {
 		final byte[] body = json.getBytes(StandardCharsets.UTF_8);
-		final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		final HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext(path, exchange -> {
 			try {

@@ -43,7 +43,7 @@ public class FeaturedNewAllProductsActivity extends ListFragment {
 	ArrayList<String> prgmRating;
 	ArrayList<String> prgmYoutubeUrl;
 	ArrayList<HashMap<String, String>> productsList;
-	private static String url_all_products = "http://movies-api.example/movies/get_all_products.php";
+	private static String url_all_products = "https://movies-api.example/movies/get_all_products.php";
 	private static final String TAG_FEATURED = "featured";
 	private static final String TAG_FEATURED_URL = "featured_url";
 	private static final String TAG_SUCCESS = "success";

@@ -59,7 +59,7 @@ public class NewAllProductsActivity extends ListFragment {
 	ArrayList<HashMap<String, String>> productsList;
 
 	// url to get all products list
-	private static String url_all_products = "http://catalog.example/movies/get_all_products.php";
+	private static String url_all_products = "https://catalog.example/movies/get_all_products.php";
 
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";

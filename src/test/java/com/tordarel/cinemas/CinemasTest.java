@@ -45,7 +45,7 @@ public class CinemasTest {
 
 	@Test
 	public void cinemasListsVenuesAndOpensTheirMap() throws Exception {
-		Globals.url = "http://localhost/venues/search?query=cinema&";
+		Globals.url = "https://localhost/venues/search?query=cinema&";
 		Intent intent;
 		try (Closeable server = serve("/venues/search", "{\"response\": {\"venues\": ["
 				+ "{\"name\": \"Odeon\", \"location\": {\"lat\": \"51.51\", \"lng\": \"-0.13\", \"formattedAddress\": \"1 Square\"}},"
