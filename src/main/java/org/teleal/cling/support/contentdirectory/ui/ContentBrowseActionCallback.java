@@ -43,7 +43,7 @@ public class ContentBrowseActionCallback extends Browse {
 			public void run() {
 				for (Item item : didl.getItems()) {
 					listAdapter.add(new ContentItem(item, service));
-					// the row shows this very title String: rows are matched to items by reference
+					// the row shows this title, by which rows are matched to their items
 					MyCastSampleGlobals.getInstance().addVideoListItems(
 							new VideoListItem(item.getTitle(), item.getFirstResource().getValue()));
 				}
