@@ -351,6 +351,8 @@ public class CastMusicActivity extends ActionBarActivity {
         });
 
         /****** Object for local media playing*****/
+        // The player an earlier instance left behind is released before it is replaced.
+        if (mp != null) mp.release();
         mp = new MediaPlayer();
         Intent intent = getIntent();
         playURI = intent.getStringExtra("playURI");
@@ -418,10 +420,10 @@ public class CastMusicActivity extends ActionBarActivity {
         // because it attaches listeners to all three.
         initButtons();
 
-        // Polling thread that loops until interrupted and drives updateStatus, updateProgressBar
-        // and doThumbnailLoad once a second.
+        // Polling thread that loops until onDestroy interrupts it and drives updateStatus,
+        // updateProgressBar and doThumbnailLoad once a second.
         Runnable r = new StatusRunner();
-        Thread myThread = new Thread(r);
+        myThread = new Thread(r);
         logVIfEnabled(TAG, "Starting statusRunner thread");
         myThread.start();
 
@@ -1040,6 +1042,7 @@ public class CastMusicActivity extends ActionBarActivity {
     @Override
     protected void onDestroy() {
         logVIfEnabled(TAG, "onDestroy called, ending session if session exists");
+        myThread.interrupt();
         // Stops the receiver app and disconnects the shared client, so leaving this screen also
         // ends remote playback.
         teardown();
@@ -1704,9 +1707,12 @@ public class CastMusicActivity extends ActionBarActivity {
                     updateProgressBar();
                     doThumbnailLoad();
                     Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    // Keeps the interrupt from onDestroy, so the loop ends.
+                    Thread.currentThread().interrupt();
                 } catch (Exception e) {
-                    // Any exception from one tick, including one from sleep, is logged, and the
-                    // loop checks its condition again.
+                    // Any other exception from one tick is logged, and the loop checks its
+                    // condition again.
                     Log.e(TAG, "Thread interrupted: " + e);
                 }
             }
@@ -1716,12 +1722,12 @@ public class CastMusicActivity extends ActionBarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Back shows a confirmation dialog, yet the event still goes on to super.onKeyDown
-            // below.
+            // Back shows a confirmation dialog and is consumed, so only its answer closes the
+            // activity.
             case KeyEvent.KEYCODE_BACK:
                 new AlertDialog.Builder(this).setMessage("Confirm?").setPositiveButton("Yes", dialogClickListener)
                         .setNegativeButton("No", dialogClickListener).show();
-                break;
+                return true;
 
             default:
                 break;
@@ -1741,10 +1747,11 @@ public class CastMusicActivity extends ActionBarActivity {
      */
     TextView currentlyplayingdevicename;
     /**
-     * Static so the notification receiver can start and pause local playback; onCreate replaces it
-     * with a new MediaPlayer each time.
+     * Static so the notification receiver can start and pause local playback; onCreate releases it
+     * and replaces it with a new MediaPlayer each time.
      */
     private static MediaPlayer mp;
+    private Thread myThread;
     int itemPosition;
     View row;
     ListView listView;

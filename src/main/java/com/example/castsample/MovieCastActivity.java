@@ -157,6 +157,7 @@ public class MovieCastActivity extends ActionBarActivity {
     View row;
 
     private static MediaPlayer mp;
+    private Thread myThread;
 
     MediaRouter.Callback mMediaRouterCallback;
 
@@ -381,9 +382,9 @@ public class MovieCastActivity extends ActionBarActivity {
 
         // Start status updates every second
         Runnable runnable = new StatusRunner();
-        // The StatusRunner loop refreshes the labels and the progress bar once per second for as
-        // long as the thread is not interrupted.
-        Thread myThread = new Thread(runnable);
+        // The StatusRunner loop refreshes the labels and the progress bar once per second until
+        // onDestroy interrupts the thread.
+        myThread = new Thread(runnable);
         logVIfEnabled(TAG, "Starting statusRunner thread");
         myThread.start();
 
@@ -1088,12 +1089,13 @@ public class MovieCastActivity extends ActionBarActivity {
         logVIfEnabled(TAG, "onStop called and callback removed");
     }
     /**
-     * Removes notification id 0 and stops local playback. The cast session is not ended here; that
-     * happens only through teardown.
+     * Ends the status thread, removes notification id 0 and stops local playback. The cast session
+     * is not ended here; that happens only through teardown.
      */
     @Override
     protected void onDestroy(){
         logVIfEnabled(TAG, "onDestroy called, ending session if session exists");
+        myThread.interrupt();
         notificationManager.cancel(0);
         if(videoview.isPlaying()) {
             videoview.stopPlayback();
@@ -1115,8 +1117,8 @@ public class MovieCastActivity extends ActionBarActivity {
         mMediaPlayer=null;
     }
     /**
-     * Each pass refreshes the labels and the progress bar and then sleeps 1000 ms. Exceptions are
-     * logged and the loop keeps going.
+     * Each pass refreshes the labels and the progress bar and then sleeps 1000 ms. An interrupt
+     * ends the loop; other exceptions are logged and the loop keeps going.
      */
     private class StatusRunner implements Runnable {
 
@@ -1127,6 +1129,8 @@ public class MovieCastActivity extends ActionBarActivity {
                     updateStatus();
                     updateProgressBar();
                     Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 } catch (Exception e) {
                     Log.e(TAG,"Thread interrupted: "+e);
                 }
@@ -1349,8 +1353,8 @@ public class MovieCastActivity extends ActionBarActivity {
         }
     }
     /**
-     * Back opens the same Yes/No dialog as the up button, and the event is still passed to the
-     * superclass afterwards.
+     * Back opens the same Yes/No dialog as the up button and is consumed, so only the answer
+     * decides whether the activity closes. Other keys go to the superclass.
      */
     @Override
     public boolean onKeyDown(int keyCode,KeyEvent event){
@@ -1358,7 +1362,7 @@ public class MovieCastActivity extends ActionBarActivity {
         case KeyEvent.KEYCODE_BACK:
             new AlertDialog.Builder(this).setMessage("Confirm?").setPositiveButton("Yes", dialogClickListener)
                     .setNegativeButton("No", dialogClickListener).show();
-            break;
+            return true;
     }
     return super.onKeyDown(keyCode, event);
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -30,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** The music player on the phone, as AudioList opens it. */
@@ -52,12 +57,16 @@ public class CastMusicActivityTest {
 	}
 
 	static CastMusicActivity start(List<Track> tracks, int position) {
+		return controller(tracks, position).get();
+	}
+
+	static ActivityController<CastMusicActivity> controller(List<Track> tracks, int position) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CastMusicActivity.class)
 				.putExtra("playURI", tracks.get(position).getUrl()).putExtra("playTitle", tracks.get(position).getName())
 				.putExtra("playPosition", String.valueOf(position));
-		CastMusicActivity activity = Robolectric.buildActivity(CastMusicActivity.class, intent).setup().get();
+		ActivityController<CastMusicActivity> controller = Robolectric.buildActivity(CastMusicActivity.class, intent).setup();
 		idle();
-		return activity;
+		return controller;
 	}
 
 	static int icon(CastMusicActivity a) {
@@ -111,6 +120,22 @@ public class CastMusicActivityTest {
 		assertPlays(a, 2);
 		press(a, R.id.backwardbutton);
 		assertPlays(a, 1);
+	}
+
+	@Test
+	public void backAsksThenYesClosesThePlayerAndItsThread() throws Exception {
+		ActivityController<CastMusicActivity> c = controller(tracks, 0);
+		MediaPlayer first = phonePlayer();
+		back(c.get());
+		assertFalse(c.get().isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(c.get().isFinishing());
+		c.destroy();
+		waitUntil(() -> statusRunners().isEmpty());
+		// the next player releases the one left behind
+		start(tracks, 1);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -90,6 +91,19 @@ final class CastTestSupport {
 	 * between its sleep and its loop test, so it is repeated until the thread is gone.
 	 */
 	static void stopStatusRunners() {
+		long end = System.nanoTime() + 10_000_000_000L;
+		for (Thread runner : statusRunners()) {
+			while (runner.isAlive()) {
+				if (System.nanoTime() > end) {
+					fail("status thread still running");
+				}
+				runner.interrupt();
+			}
+		}
+	}
+
+	/** The players' status threads that are alive. */
+	static List<Thread> statusRunners() {
 		List<Thread> runners = new ArrayList<Thread>();
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			for (StackTraceElement frame : e.getValue()) {
@@ -99,15 +113,14 @@ final class CastTestSupport {
 				}
 			}
 		}
-		long end = System.nanoTime() + 10_000_000_000L;
-		for (Thread runner : runners) {
-			while (runner.isAlive()) {
-				if (System.nanoTime() > end) {
-					fail("status thread still running");
-				}
-				runner.interrupt();
-			}
-		}
+		return runners;
+	}
+
+	/** Presses and releases the back key. */
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
 	}
 
 	/** Idles the main looper until the condition holds; the players' status threads are real. */

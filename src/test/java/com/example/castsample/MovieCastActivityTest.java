@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -55,11 +55,15 @@ public class MovieCastActivityTest {
 	}
 
 	static MovieCastActivity start(VideoListItem video) {
+		return controller(video).get();
+	}
+
+	static ActivityController<MovieCastActivity> controller(VideoListItem video) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieCastActivity.class)
 				.putExtra("playURI", video.getFilePath()).putExtra("playTitle", video.getTitle());
-		MovieCastActivity activity = Robolectric.buildActivity(MovieCastActivity.class, intent).setup().get();
+		ActivityController<MovieCastActivity> controller = Robolectric.buildActivity(MovieCastActivity.class, intent).setup();
 		idle();
-		return activity;
+		return controller;
 	}
 
 	static String text(MovieCastActivity a, int id) {
@@ -68,7 +72,8 @@ public class MovieCastActivityTest {
 
 	@Test
 	public void playsVideosOnThePhone() throws Exception {
-		MovieCastActivity a = start(videos.get(0));
+		ActivityController<MovieCastActivity> c = controller(videos.get(0));
+		MovieCastActivity a = c.get();
 		VideoView view = (VideoView) a.findViewById(R.id.video_player_material);
 		ShadowVideoView video = shadowOf(view);
 		assertEquals(videos.get(0).getFilePath(), video.getVideoURIString());
@@ -110,11 +115,15 @@ public class MovieCastActivityTest {
 		up.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(a.isFinishing());
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// back only asks; Yes closes the player, and its status thread ends with it
+		back(a);
+		assertFalse(a.isFinishing());
 		AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Confirm?", shadowOf(back).getMessage());
 		back.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(a.isFinishing());
+		c.destroy();
+		waitUntil(() -> statusRunners().isEmpty());
 	}
 }
