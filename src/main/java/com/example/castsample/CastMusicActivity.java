@@ -835,9 +835,14 @@ public class CastMusicActivity extends ActionBarActivity {
                 currentlyplayingdevicename.setText("Streaming stoped");
             } else {
                 Log.e(TAG, "onStopClicked - mMPMS==null");
-                // Local stop leaves the player stopped; a later track change goes through reset
-                // and prepare again.
-                if (mp.isPlaying()) mp.stop();
+                // A stopped player must be prepared again before it can start; the button then
+                // shows play, so the next click starts the track from the beginning.
+                if (mp.isPlaying()) {
+                    mp.stop();
+                    mp.prepare();
+                    mPlayPauseButton.setIconDrawable(getResources().getDrawable(R.drawable.musicplay));
+                    mPlayButtonShowsPlay = true;
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, "Failed to send pause comamnd.");
@@ -846,10 +851,10 @@ public class CastMusicActivity extends ActionBarActivity {
 
     public void onHomeBrowseClicked() {
 
-        // Resume state and device are written to the globals before the dialog; mSelectedDevice is
-        // null unless a route was picked while this activity existed.
+        // Resume state, and the device if a route was picked while this activity existed and is
+        // still selected, are written to the globals before the dialog.
         g.setResumeState(1);
-        g.setGlobalCastDevice(mSelectedDevice);
+        if (mSelectedDevice != null) g.setGlobalCastDevice(mSelectedDevice);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Media server will stop!").setPositiveButton("Yes", dialogClickListener)
@@ -1367,7 +1372,8 @@ public class CastMusicActivity extends ActionBarActivity {
         @Override
         public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route) {
             // Unselecting the route stops the receiver app and clears the shared client and
-            // device.
+            // device, and this activity's device.
+            mSelectedDevice = null;
             teardown();
         }
     }

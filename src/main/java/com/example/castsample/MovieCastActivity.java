@@ -723,8 +723,8 @@ public class MovieCastActivity extends ActionBarActivity {
 
     /**
      * On the receiver it requests status and then sends stop in the callback, and it switches the
-     * button to the play state. When not casting it stops the VideoView only if it is playing, and
-     * the icon is left unchanged.
+     * button to the play state. When not casting it stops the VideoView only if it is playing, sets
+     * the video again and switches the button to the play state.
      */
     public void onStopClicked() {
         try {
@@ -759,6 +759,11 @@ public class MovieCastActivity extends ActionBarActivity {
                 Log.e(TAG,"onStopClicked - mMPMS==null");
                 if(videoview.isPlaying()) {
                     videoview.stopPlayback();
+                    // stopPlayback releases the player, so the video is set again for the next
+                    // play click, which then starts it from the beginning.
+                    videoview.setVideoURI(Uri.parse(minfo.getContentId()));
+                    mPlayPauseButton.setBackgroundResource(R.drawable.playarrow);
+                    mPlayButtonShowsPlay = true;
                 }
             }
         } catch (Exception e){
@@ -1003,12 +1008,12 @@ public class MovieCastActivity extends ActionBarActivity {
 
     }
     /**
-     * Stores resume state 1 and the current device in the globals before asking. The Yes answer
-     * then runs teardown and finishes the activity.
+     * Stores resume state 1, and the device this instance selected if any, in the globals before
+     * asking. The Yes answer then runs teardown and finishes the activity.
      */
     public void onHomeBrowseClicked() {
         castGlobals.setResumeState(1);
-        castGlobals.setGlobalCastDevice(mCastDevice);
+        if(mCastDevice!=null) castGlobals.setGlobalCastDevice(mCastDevice);
         new AlertDialog.Builder(this).setMessage("Media server will stop!").setPositiveButton("Yes", dialogClickListener)
                 .setNegativeButton("No", dialogClickListener).show();
     }

@@ -107,6 +107,9 @@ public class CastMusicActivityTest {
 
 		press(a, R.id.stop_button);
 		assertFalse(phonePlayer().isPlaying());
+		assertEquals(R.drawable.musicplay, icon(a));
+		press(a, R.id.play_pause_button);
+		assertPlays(a, 1);
 	}
 
 	@Test

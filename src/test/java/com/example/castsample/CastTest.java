@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -122,6 +123,11 @@ public class CastTest {
 		idle();
 		assertNull(r.getApplicationId());
 		assertNull(CastGlobals.getInstance().getmApiClient());
+		pressUp(a);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		((ListView) a.findViewById(R.id.videolist)).performItemClick(null, 3, 3);
+		idle();
+		assertTrue(phonePlays(tracks.get(3).getUrl()));
 
 		// the next player plays on the phone again
 		CastMusicActivityTest.start(tracks, 2);
@@ -132,6 +138,7 @@ public class CastTest {
 	public void castsVideo() throws Exception {
 		List<VideoListItem> videos = new ArrayList<VideoListItem>();
 		videos.add(new VideoListItem("Beach", mediaFile(tmp.getRoot(), "beach.mp4", 60000)));
+		videos.add(new VideoListItem("Forest", mediaFile(tmp.getRoot(), "forest.mp4", 60000)));
 		MyCastSampleGlobals.getInstance().setVideoListItems(videos);
 		MovieCastActivity a = MovieCastActivityTest.start(videos.get(0));
 		chooseCastDevice(a);
@@ -165,6 +172,14 @@ public class CastTest {
 		playing(r);
 		press(a, R.id.stop_button);
 		assertEquals(MediaStatus.PLAYER_STATE_IDLE, r.getPlayerState());
+
+		// a player opened again while casting still casts after its up arrow is answered No
+		MovieCastActivity b = MovieCastActivityTest.start(videos.get(0));
+		pressUp(b);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		((ListView) b.findViewById(R.id.videolist)).performItemClick(null, 1, 1);
+		idle();
+		assertEquals(videos.get(1).getFilePath(), playing(r));
 
 		pressUp(a);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -108,6 +108,8 @@ public class MovieCastActivityTest {
 
 		press(a, R.id.stop_button);
 		assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
+		press(a, R.id.play_pause_button);
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
 		pressUp(a);
 		AlertDialog up = ShadowAlertDialog.getLatestAlertDialog();
