@@ -1496,12 +1496,13 @@ public class CastMusicActivity extends ActionBarActivity {
                     } catch (IOException e) {
                         Log.e(TAG, "Exception while removing channel", e);
                     }
-                    g.getmApiClient().disconnect();
                 }
                 // Reset even when the client was already disconnected, so a later teardown does
                 // not try to stop the app again.
                 mApplicationStarted = false;
             }
+            // Disconnected also when no app was started yet, so no connection is left open.
+            g.getmApiClient().disconnect();
             g.setmApiClient(null);
             g.setSessionId(null);
         }

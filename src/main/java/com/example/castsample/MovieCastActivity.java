@@ -507,6 +507,8 @@ public class MovieCastActivity extends ActionBarActivity {
             // Status updates reach the listener above only after this registration.
             try {
                 Cast.CastApi.setMessageReceivedCallbacks(castGlobals.getmApiClient(),mMediaPlayer.getNamespace(),mMediaPlayer);
+                // The notification's NotificationReceiver sends through this attached player.
+                castGlobals.setmMediaPlayer(mMediaPlayer);
                 Log.d("SUPERB","Media channel created");
             } catch(IOException e){
                 Log.e(TAG, "Exception while creating media channel", e);
@@ -534,12 +536,13 @@ public class MovieCastActivity extends ActionBarActivity {
                     } catch(IOException e){
                         Log.e(TAG, "Exception while removing channel", e);
                     }
-                    // The client is disconnected only after the app stop and the channel removal
-                    // have been attempted, even if one of them threw an IOException.
-                    castGlobals.getmApiClient().disconnect();
                 }
                 mApplicationStarted=false;
             }
+            // The client is disconnected after the app stop and the channel removal have been
+            // attempted, even if one of them threw an IOException, and also when no app was
+            // started yet, so no connection is left open.
+            castGlobals.getmApiClient().disconnect();
             // The global client, session id and device are cleared whether or not the app was
             // started or connected, so later isConnected checks and onCreate see a fresh state.
             castGlobals.setmApiClient(null);

@@ -25,9 +25,10 @@ public class NotificationReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		String action = intent.getAction();
-		// A fresh RemoteMediaPlayer is built on every broadcast, so its media status is only known
-		// after requestStatus returns.
-		mediaplayer = new RemoteMediaPlayer();
+		// The player the video screen attached to the media channel: only an attached player
+		// hears the receiver's answers, so its media status is known after requestStatus returns.
+		// With none attached the request throws and is only logged.
+		mediaplayer = CastGlobals.getInstance().getmMediaPlayer();
 		g = CastGlobals.getInstance();
 
 		if (action.equalsIgnoreCase("com.example.castsample.ACTION_PLAY")){
@@ -47,7 +48,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 											"RemoteMediaPlayer requestStatus: Status="
 													+ status.getStatus());
 									// Read after requestStatus completes so the state reflects the
-									// receiver, not the empty initial state of the new player.
+									// receiver as it is now.
 									MediaStatus p = mediaplayer.getMediaStatus();
 
 									// Play is sent only when the receiver reports paused, so

@@ -76,6 +76,7 @@ final class CastTestSupport {
 		stopStatusRunners();
 		CastGlobals g = CastGlobals.getInstance();
 		g.setmApiClient(null);
+		g.setmMediaPlayer(null);
 		g.setSessionId(null);
 		g.setRouteId(null);
 		g.setGlobalCastDevice(null);
