@@ -213,7 +213,6 @@ public class CastMusicActivity extends ActionBarActivity {
         // Logged before super.onCreate; nothing view-related may come before setContentView below.
         logVIfEnabled(TAG, "onCreate called");
         super.onCreate(savedInstanceState);
-        checkGooglePlayServices(this);
         // The result decides only this log line; when services are missing, the helper shows its
         // error dialog and setup continues regardless.
         if (checkGooglePlayServices(this)) {
@@ -972,8 +971,8 @@ public class CastMusicActivity extends ActionBarActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // Volume keys are reported as handled in every branch, so they never reach
-        // super.dispatchKeyEvent; only other keys get default handling.
+        // While casting, volume keys change the receiver's volume and are reported as handled;
+        // otherwise a volume key press, like every other key, gets default handling.
         boolean handled = true;
         int action = event.getAction();
         int keyCode = event.getKeyCode();
@@ -996,6 +995,7 @@ public class CastMusicActivity extends ActionBarActivity {
                         }
                     } else {
                         Log.e(TAG, "dispatchKeyEvent - volume up");
+                        handled = super.dispatchKeyEvent(event);
                     }
                 }
                 break;
@@ -1015,6 +1015,7 @@ public class CastMusicActivity extends ActionBarActivity {
                         }
                     } else {
                         Log.e(TAG, "dispatchKeyEvent - volume down");
+                        handled = super.dispatchKeyEvent(event);
                     }
                 }
                 break;
@@ -1192,8 +1193,14 @@ public class CastMusicActivity extends ActionBarActivity {
                     // Local auto-advance: the value must reach 96, so a 180000 ms track moves on
                     // at about 172800 ms; on the last track nextSong restarts it.
                     if (mProgressBar.getProgress() > 95) {
-
-                        nextSong(); /*call next Song*/
+                        // The track changes on the UI thread, where the controls use the same
+                        // player and fields.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                nextSong(); /*call next Song*/
+                            }
+                        });
                     }
                 }
             } catch (Exception e) {

@@ -1026,8 +1026,9 @@ public class MovieCastActivity extends ActionBarActivity {
     }
 
     /**
-     * Returns true for the volume keys, so they are consumed even when not casting and the local
-     * volume keys do nothing on this screen. Every other key goes to the superclass.
+     * While casting, the volume keys change the receiver's volume and are consumed. Otherwise a
+     * volume key press goes to the superclass and changes the phone's volume, as every other key
+     * does.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -1050,6 +1051,7 @@ public class MovieCastActivity extends ActionBarActivity {
                         }
                     } else {
                         Log.e(TAG,"dispatchKeyEvent - volume up");
+                        handled = super.dispatchKeyEvent(event);
                     }
                 }
                 break;
@@ -1068,6 +1070,7 @@ public class MovieCastActivity extends ActionBarActivity {
                         }
                     } else {
                         Log.e(TAG, "dispatchKeyEvent - volume down");
+                        handled = super.dispatchKeyEvent(event);
                     }
                 }
                 break;
