@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.stream.priyankmandalia.vbio.R;
 import com.lanravo.activity.Track;
 
-import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * List adapter for audio tracks from MyCastSampleGlobals; rows are queued in getView and a
@@ -34,9 +34,9 @@ public class CastMusicNewAdapter extends BaseAdapter {
 
 	/**
 	 * Filled by getView on the UI thread and drained by the background task and
-	 * UpdateThumbnailImageForListItem; an ArrayDeque has no locking of its own.
+	 * UpdateThumbnailImageForListItem on other threads, so it is a thread-safe queue.
 	 */
-	private Queue myViewItemQueue = new ArrayDeque();
+	private Queue myViewItemQueue = new ConcurrentLinkedQueue();
 
 	private Typeface tf;
 
@@ -245,6 +245,8 @@ public class CastMusicNewAdapter extends BaseAdapter {
 		String title = vListItemTitleAndDuration.getName();
 		
 		holder.text2.setText(title);
+		// a recycled row keeps no duration of the track it showed before
+		holder.videoDuration.setText("");
 
 		// queue the row so the background task can fill in its duration
 		MyViewItem myViewItem = new MyViewItem(convertView, position);
@@ -296,7 +298,7 @@ public class CastMusicNewAdapter extends BaseAdapter {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Polls until cancelled, sleeping 2 seconds when the queue is empty; exceptions are
-			// dropped so the loop keeps going.
+			// printed and the loop keeps going.
 			do {
 				try {
 					MyViewItem myViewItem = (MyViewItem) myViewItemQueue.poll();
@@ -313,10 +315,16 @@ public class CastMusicNewAdapter extends BaseAdapter {
 									if (vItem != null) {
 										String path = vItem.getUrl();
 
-										// get the duration of the track
-										holder.videoDuration
-												.setText(MyCastSampleGlobals
-														.getTimeDisplayString(getVideoDuration(path)));
+										// get the duration of the track here and show it on
+										// the UI thread
+										final String duration = MyCastSampleGlobals
+												.getTimeDisplayString(getVideoDuration(path));
+										final TextView durationView = holder.videoDuration;
+										parentActivity.runOnUiThread(new Runnable() {
+											public void run() {
+												durationView.setText(duration);
+											}
+										});
 									}
 								}
 							}
@@ -327,6 +335,7 @@ public class CastMusicNewAdapter extends BaseAdapter {
 					// Each pass, including an idle one, invalidates the list on the UI thread.
 					publishProgress(0);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 			} while (isCancelled() == false);

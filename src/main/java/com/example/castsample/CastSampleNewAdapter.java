@@ -210,15 +210,18 @@ public class CastSampleNewAdapter extends BaseAdapter {
 
 		String title = vListItemTitleAndDuration.getTitle();
 		holder.text2.setText(title);
+		holder.position = position;
 
 		// sets the thumbnail on the UI thread once the worker thread has built it
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message message) {
-				// On a recycled row the holder may now show another position, so a late message
-				// can put a thumbnail on the wrong row.
-				ImageView iconView = holder.imageview;
-				iconView.setImageDrawable((Drawable) message.obj);
+				// A late message for a row that has since been bound to another position is
+				// dropped, so no thumbnail lands on the wrong row.
+				if (holder.position == position) {
+					ImageView iconView = holder.imageview;
+					iconView.setImageDrawable((Drawable) message.obj);
+				}
 			}
 		};
 
@@ -250,6 +253,7 @@ public class CastSampleNewAdapter extends BaseAdapter {
 		ImageView imageview;
 		TextView text2;
 		TextView videoDuration;
+		int position;
 	}
 
 	private Bitmap getVideoFrame(String inputFile) {
@@ -287,8 +291,8 @@ public class CastSampleNewAdapter extends BaseAdapter {
 			AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Polls until cancelled, sleeping 2 seconds when the queue is empty; each found row
-			// gets a thumbnail and a duration.
+			// Polls until cancelled or the activity finishes, sleeping 2 seconds when the queue
+			// is empty; each found row gets a thumbnail and a duration.
 			do {
 				try {
 					MyViewItem myViewItem = (MyViewItem) myViewItemQueue.poll();
@@ -331,7 +335,7 @@ public class CastSampleNewAdapter extends BaseAdapter {
 				} catch (Exception e) {
 				}
 
-			} while (isCancelled() == false);
+			} while (isCancelled() == false && !parentActivity.isFinishing());
 			return null;
 		}
 
