@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, Cinemas: the venues near the phone and a cinema's map, as MainActivity opens them. */
+/** The venues near the phone and a cinema's map, as MainActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CinemasTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Issue 4, Featured: the cards of the catalogue and a card's details, as MainActivity opens them. */
+/** The cards of the catalogue and a card's details, as MainActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedTest {
 

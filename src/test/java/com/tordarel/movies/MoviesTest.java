@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the Movies list, a movie's details, and the watchlist, as MainActivity opens them. */
+/** The Movies list, a movie's details, and the watchlist, as MainActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4, Settings: the settings and their icons, in the Roboto font, as MainActivity opens them. */
+/** The settings and their icons, in the Roboto font, as MainActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
