@@ -123,13 +123,13 @@ public class FeaturedNewAllProductsActivity extends ListFragment {
 		TextView type = (TextView) v.findViewById(R.id.name);
 		final String name = type.getText().toString();
 		TextView type2 = (TextView) v.findViewById(R.id.pid);
-		String rating = type2.getText().toString();
+		String pid = type2.getText().toString();
 		TextView type3 = (TextView) v.findViewById(R.id.imageurl);
 		final String url = type3.getText().toString();
 		TextView type4 = (TextView) v.findViewById(R.id.description);
 		final String description = type4.getText().toString();
 		TextView type5 = (TextView) v.findViewById(R.id.rating);
-		final String rating2 = type5.getText().toString();
+		final String rating = type5.getText().toString();
 		TextView type6 = (TextView) v.findViewById(R.id.youtube);
 		final String youtube = type6.getText().toString();
 		TextView type7 = (TextView) v.findViewById(R.id.materialbackground);
@@ -141,7 +141,7 @@ public class FeaturedNewAllProductsActivity extends ListFragment {
 				i.putExtra("URL", url);
 				i.putExtra("DESC", description);
 				i.putExtra("NAME", name);
-				i.putExtra("RATING", rating2);
+				i.putExtra("RATING", rating);
 				i.putExtra("YOUTUBE", youtube);
 				i.putExtra("COLOR", position);
 				startActivity(i);
