@@ -163,8 +163,8 @@ public class CastSampleNewAdapter extends BaseAdapter {
 		VideoListItem vListItem = null;
 		for (int i = 0; i < MyCastSampleGlobals.getInstance()
 				.getVideoListItems().size(); i++) {
-			VideoListItem vItem = (VideoListItem) (MyCastSampleGlobals
-					.getInstance().getVideoListItems().get(i));
+			VideoListItem vItem = MyCastSampleGlobals
+					.getInstance().getVideoListItems().get(i);
 			// Titles are compared with ==, so only the same String instance as the list item's
 			// title matches.
 			if (videoTitle == vItem.getTitle()) {
@@ -205,7 +205,7 @@ public class CastSampleNewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		VideoListItem vListItemTitleAndDuration = (VideoListItem) MyCastSampleGlobals
+		VideoListItem vListItemTitleAndDuration = MyCastSampleGlobals
 				.getInstance().getVideoListItems().get(position);
 
 		String title = vListItemTitleAndDuration.getTitle();
@@ -229,7 +229,7 @@ public class CastSampleNewAdapter extends BaseAdapter {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
-				VideoListItem vListItemTitle = (VideoListItem) MyCastSampleGlobals
+				VideoListItem vListItemTitle = MyCastSampleGlobals
 						.getInstance().getVideoListItems().get(position);
 
 				String filePath = vListItemTitle.getFilePath();
