@@ -194,8 +194,8 @@ public class CastMusicNewAdapter extends BaseAdapter {
 		Track vListItem = null;
 		for (int i = 0; i < MyCastSampleGlobals.getInstance()
 				.getAudioListItems().size(); i++) {
-			Track vItem = (Track) (MyCastSampleGlobals
-					.getInstance().getAudioListItems().get(i));
+			Track vItem = MyCastSampleGlobals
+					.getInstance().getAudioListItems().get(i);
 			// Titles are compared with ==, so a match needs the same String instance, such as the
 			// one getView set on the row.
 			if (videoTitle == vItem.getName()) {
@@ -239,7 +239,7 @@ public class CastMusicNewAdapter extends BaseAdapter {
 		}
 		// Assumes the audio list is non-null and holds this position; getCount returns 0 for a
 		// null list, which keeps getView from being called then.
-		Track vListItemTitleAndDuration = (Track) MyCastSampleGlobals
+		Track vListItemTitleAndDuration = MyCastSampleGlobals
 				.getInstance().getAudioListItems().get(position);
 
 		String title = vListItemTitleAndDuration.getName();
