@@ -100,14 +100,14 @@ public class WatchListFragment extends ListFragment {
 
             Integer id = cn.getID();
 
-            String Desc = cn.getName();
+            String Name = cn.getName();
             String Description = cn.getDescription();
             String Imageurl = cn.get_url();
             String Rating = cn.get_rating();
             String Youtube = cn.get_youtubeurl();
 
 
-            prgmNameList.add(Desc);
+            prgmNameList.add(Name);
             Log.d("Name: ", prgmNameList.size() + "");
 
             // prgmImages holds the movie's database id from getID, not an image.
@@ -228,14 +228,14 @@ public class WatchListFragment extends ListFragment {
 
             Integer id = cn.getID();
 
-            String Desc = cn.getName();
+            String Name = cn.getName();
             String Description = cn.getDescription();
             String Imageurl = cn.get_url();
             String Rating = cn.get_rating();
             String Youtube = cn.get_youtubeurl();
 
 
-            prgmNameList.add(Desc);
+            prgmNameList.add(Name);
             Log.d("Name: ", prgmNameList.size() + "");
 
             prgmImages.add(id);
