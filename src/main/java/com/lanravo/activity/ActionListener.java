@@ -3,6 +3,6 @@ package com.lanravo.activity;
 /**
  * Callback with a single argument-free action.
  */
-public interface PurpleListener {
+public interface ActionListener {
     public void performAction();  
 }
