@@ -11,7 +11,7 @@ import org.teleal.cling.android.AndroidUpnpService;
  */
 public class MyGlobals {
     private DatabaseImpl gPlaylistDB = null;
-    private HttpServer  gPort = null;
+    private HttpServer  gHttpServer = null;
     private MediaServer mediaServer = null;
 	private AndroidUpnpService upnpService; 
 
@@ -27,11 +27,11 @@ public class MyGlobals {
     }
     
     public HttpServer getHttpServer() {
-        return gPort;
+        return gHttpServer;
     }
 
     public void setHttpServer(HttpServer globalVariable) {
-        this.gPort = globalVariable;
+        this.gHttpServer = globalVariable;
     }
 
     private static MyGlobals instance;
