@@ -777,7 +777,7 @@ In order to Browse device Directory
 
 		VideoListItem v=null;
 		for (int i=0;i<MyCastSampleGlobals.getInstance().getVideoListItems().size() ;i++ ){
-			v = (VideoListItem)MyCastSampleGlobals.getInstance().getVideoListItems().get(i);
+			v = MyCastSampleGlobals.getInstance().getVideoListItems().get(i);
 			// Titles are compared by their text.
 			if (vTitle.equals(v.getTitle())){
 				return v;
