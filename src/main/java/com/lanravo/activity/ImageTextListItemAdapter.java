@@ -68,8 +68,8 @@ public class ImageTextListItemAdapter extends BaseAdapter {
 		   }
 		// Assumes the shared video list is non-null here; getCount returns zero when it is null,
 		// so no row is requested then.
-		String title = ((VideoListItem) MyCastSampleGlobals.getInstance().getVideoListItems().get(position)).getTitle();
-		TextView txtView = (TextView)((View) v).findViewById(R.id.TextView02);
+		String title = MyCastSampleGlobals.getInstance().getVideoListItems().get(position).getTitle();
+		TextView txtView = (TextView)v.findViewById(R.id.TextView02);
 		txtView.setText(title);
 		MyViewItem vi = new MyViewItem(v, position);
 		// A recycled row may be queued more than once; the loader resolves each entry by the title
@@ -181,7 +181,7 @@ public class ImageTextListItemAdapter extends BaseAdapter {
     private VideoListItem getVideoListItemForTitle(String videoTitle){
    	 for( int  idx = 0; (idx < MyCastSampleGlobals.getInstance().getVideoListItems().size()); idx++ )
 	 {
-	     VideoListItem  item =  (VideoListItem)	    		 MyCastSampleGlobals.getInstance().getVideoListItems().get(idx);
+	     VideoListItem  item =  MyCastSampleGlobals.getInstance().getVideoListItems().get(idx);
 	     // Compares the titles' contents.
 	     if(videoTitle.equals(item.getTitle()) )
              	            	 return item;
